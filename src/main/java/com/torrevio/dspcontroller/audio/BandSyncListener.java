@@ -1,0 +1,28 @@
+/*
+ * Mirrors state changes into a SwitchControl's widgets. A new byte at its first address is stored,
+ * its low 7 bits set the suggestion position, and bit 7 sets the optional toggle.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.codec.ValueListener;
+
+final class BandSyncListener
+implements ValueListener {
+    //SwitchControl
+    final SwitchControl owner;
+
+    BandSyncListener(SwitchControl delay) {
+        this.owner = delay;
+    }
+
+    @Override
+    public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+        if (addr != this.owner.paramAddrs[0]) return;
+        this.owner.values[0] = byteAddr;
+        // For example, byte 0x85 gives position 5, and the toggle below turns on.
+        this.owner.suggestButton.setPosition(this.owner.values[0] & 0x7F);
+        if (this.owner.toggleButton != null) {
+            this.owner.toggleButton.applyState((this.owner.values[0] & 0x80) != 0);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Shows a progress dialog together with a 30-second animator that drives its progress from 0 to
+ * 100. BusyAnimatorListener reads the shared static dialog field and cancels the dialog when
+ * progress reaches 100.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import android.animation.ValueAnimator;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class BusyDialog {
+    /**
+     * Holds the most recently shown dialog; every call to show overwrites it.
+     */
+    public static ProgressDialog dialog;
+
+    public static ProgressDialog show(Context context, CharSequence msg, DialogInterface.OnCancelListener calcel) {
+        ValueAnimator progressAnim = ValueAnimator.ofInt(new int[]{0, 100});
+        progressAnim.setDuration(30000L);
+        progressAnim.addUpdateListener(new BusyAnimatorListener());
+        // Without a cancel listener the shorter overload is used; both pass indeterminate true and
+        // cancelable false.
+        if (calcel == null) {
+            dialog = ProgressDialog.show(context, null, msg, true, false);
+        } else {
+            dialog = ProgressDialog.show(context, null, msg, true, false, calcel);
+        }
+
+        dialog.setMax(100);
+        dialog.setProgress(0);
+        progressAnim.start();
+        return dialog;
+    }
+}

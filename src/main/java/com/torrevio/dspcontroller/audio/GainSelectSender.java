@@ -1,0 +1,26 @@
+/*
+ * Writes the chosen percentage index unchanged as the gain byte to every address in paramAddrs, so
+ * index 50, shown as 0%, sends 50. owner.values is not modified here.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
+
+final class GainSelectSender
+implements OnItemSelectedListener {
+    //GainControl
+    final GainControl owner;
+
+    GainSelectSender(GainControl delay) {
+        this.owner = delay;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        int[] newValues = (int[])this.owner.values.clone();
+        newValues[0] = position;
+        for (int addr : this.owner.paramAddrs) {
+            this.owner.device.writeRegisters(addr, newValues);
+        }
+    }
+}

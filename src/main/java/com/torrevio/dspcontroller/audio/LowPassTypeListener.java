@@ -1,0 +1,27 @@
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
+
+/**
+ * Puts the code behind the chosen position into register 0 of a copy of the cached block and
+ * writes the full block to each owner address.
+ */
+final class LowPassTypeListener implements OnItemSelectedListener {
+    final LowPassBinding owner;
+
+    LowPassTypeListener(LowPassBinding owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        int[] values = this.owner.values.clone();
+        values[0] = this.owner.typeValues[position];
+        int[] addresses = this.owner.addresses;
+
+        for (int address : addresses) {
+            this.owner.manager.writeRegisters(address, values);
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.codec.ValueListener;
+import com.torrevio.dspcontroller.ui.ToggleButton;
+
+/**
+ * Updates the cached mute value for addresses[0] and sets the toggle on for any nonzero value and
+ * off for zero, matching the rule used at construction; other addresses are ignored.
+ */
+final class MuteValueListener implements ValueListener {
+    final MuteControl owner;
+
+    MuteValueListener(MuteControl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
+        if (addr == this.owner.addresses[0]) {
+            this.owner.values[0] = value;
+            ToggleButton button = this.owner.muteButton;
+            boolean on = true;
+            if (this.owner.values[0] == 0) {
+                on = false;
+            }
+
+            button.applyState(on);
+        }
+
+    }
+}

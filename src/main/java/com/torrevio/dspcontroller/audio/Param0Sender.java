@@ -1,0 +1,28 @@
+/*
+ * Writes a selected position into slot 0 of a CompressorControl's four-value array and sends the
+ * whole array to every address in paramAddrs.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
+
+final class Param0Sender
+implements OnItemSelectedListener {
+    //CompressorControl
+    final CompressorControl owner;
+
+    Param0Sender(CompressorControl gain) {
+        this.owner = gain;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        int[] newValues = (int[])this.owner.values.clone();
+        // The other three slots keep their current values, so each write carries all four
+        // parameters.
+        newValues[0] = position;
+        for (int addr : this.owner.paramAddrs) {
+            this.owner.device.writeRegisters(addr, newValues);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Writes a selected position into slot 2 of a CompressorControl's four-value array and sends the
+ * whole array to every address in paramAddrs.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
+
+final class Param2Sender
+implements OnItemSelectedListener {
+    //CompressorControl
+    final CompressorControl owner;
+
+    Param2Sender(CompressorControl gain) {
+        this.owner = gain;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        int[] newValues = (int[])this.owner.values.clone();
+        // The position is stored raw, just as FourBandSyncListener uses it without masking.
+        newValues[2] = position;
+        for (int addr : this.owner.paramAddrs) {
+            this.owner.device.writeRegisters(addr, newValues);
+        }
+    }
+}

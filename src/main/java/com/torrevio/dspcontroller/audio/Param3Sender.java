@@ -1,0 +1,27 @@
+/*
+ * Writes a selected position into slot 3 of a CompressorControl's four-value array and sends the
+ * whole array to every address in paramAddrs.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
+
+final class Param3Sender
+implements OnItemSelectedListener {
+    //CompressorControl
+    final CompressorControl owner;
+
+    Param3Sender(CompressorControl gain) {
+        this.owner = gain;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        int[] newValues = (int[])this.owner.values.clone();
+        // Slots 0 to 2 are copied from owner.values unchanged.
+        newValues[3] = position;
+        for (int addr : this.owner.paramAddrs) {
+            this.owner.device.writeRegisters(addr, newValues);
+        }
+    }
+}

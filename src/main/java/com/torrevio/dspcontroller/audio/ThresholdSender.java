@@ -1,0 +1,26 @@
+/*
+ * Writes a selected suggestion index into bits 0-6 of a SwitchControl's first byte, keeping bit 7,
+ * and sends the result to every address in paramAddrs through writeRegistersRaw.
+ */
+package com.torrevio.dspcontroller.audio;
+
+import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
+
+final class ThresholdSender
+implements OnItemSelectedListener {
+    //SwitchControl
+    final SwitchControl owner;
+    ThresholdSender(SwitchControl delay) {
+        this.owner = delay;
+    }
+
+    @Override
+    public final void onItemSelected(int code) {
+        int[] newValues = (int[])this.owner.values.clone();
+        // For example, 0x85 with code 10 gives 0x8A, and a code above 127 would also set bit 7.
+        newValues[0] = newValues[0] & 0x80 | code;
+        for (int addr : this.owner.paramAddrs) {
+            this.owner.device.writeRegistersRaw(addr, newValues);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.torrevio.dspcontroller.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+
+/**
+ * ToggleButton.
+ */
+public class ToggleButton extends BootstrapButton {
+
+  private Context context;
+  private String iconOn;
+  private String iconOff;
+  boolean checked;
+  OnToggleListener listener;
+
+  public ToggleButton(Context paramContext, AttributeSet paramAttributeSet) {
+    this(paramContext, paramAttributeSet, 0);
+  }
+
+  public ToggleButton(Context context, AttributeSet attributeSet, int paramInt) {
+    super(context, attributeSet, paramInt);
+    listener = OnToggleListener.NONE;
+    this.context = context;
+    checked = false;
+    setOnClickListener(new ToggleClickListener(this));
+  }
+
+  public final ToggleButton toggle() {
+    return applyState(!checked);
+  }
+
+  public final ToggleButton setOnToggleListener(OnToggleListener listener) {
+    if (listener == null) {
+      this.listener = OnToggleListener.NONE;
+    } else {
+      this.listener = listener;
+    }
+    return this;
+  }
+
+  public final ToggleButton setIconOn(String iconCode) {
+    this.iconOn = iconCode;
+    return this;
+  }
+
+  public final ToggleButton applyState(boolean paramBoolean) {
+    this.checked = paramBoolean;
+    if (checked) {
+      setLeftIcon(iconOn);
+    } else {
+      setLeftIcon(iconOff);
+    }
+    return this;
+  }
+
+  public final ToggleButton setIconOff(String iconCode) {
+    this.iconOff = iconCode;
+    return this;
+  }
+}

@@ -182,7 +182,7 @@ public final class HomeFragment extends Fragment
         super.onDetach();
         // Stops the monitor and unregisters from DspState, so the shared store no longer calls
         // into this fragment's views after detach.
-        this.inputMonitor.stop();
+        this.inputMonitor.release();
         this.parameterStore.removeListener(this.parameterListener);
     }
 

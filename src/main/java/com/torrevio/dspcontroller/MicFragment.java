@@ -3,8 +3,8 @@
  * and seek bars to controller objects. Each controller is constructed from the activity, a
  * one-element int array and the views it drives. The setup runs in onActivityCreated, after
  * onCreateView has returned R.layout.mic_fragment, because every view is looked up through the
- * activity rather than through a stored root view. onDetach then calls detach on every controller
- * built during setup. The controllers cover volume, echo cancellation, noise gate, a high-pass
+ * activity rather than through a stored root view. onDetach then unregisters or releases every
+ * controller built during setup. The controllers cover volume, echo cancellation, noise gate, a high-pass
  * stage and 22 parametric EQ bands; each band has a gain bar, Q and frequency buttons, and three
  * shape buttons.
  */
@@ -43,8 +43,8 @@ public final class MicFragment extends Fragment {
 	// Mic Volume Controller
 	private SuggestButton micVolumeButton;
 	/**
-	 * Bound to micVolumeButton with the single value 0x44b. Its attach call in onActivityCreated
-	 * is matched by the detach call in onDetach.
+	 * Bound to micVolumeButton with the single value 0x44b. Its constructor registers it, and the
+	 * unregister call in onDetach undoes that.
 	 */
 	private SingleBandController micVolumeController;
 	/**
@@ -120,7 +120,7 @@ public final class MicFragment extends Fragment {
 	private EqBandControl peqBand21;
 	/**
 	 * Last band field. Adding a band means adding a field, a setup block in onActivityCreated and
-	 * a detach call in onDetach, and all three must stay in step.
+	 * a release call in onDetach, and all three must stay in step.
 	 */
 	private EqBandControl peqBand22;
 
@@ -146,8 +146,6 @@ public final class MicFragment extends Fragment {
 		// constructor in this method takes.
 		micVolumeController = new SingleBandController(getActivity(),
 				new int[] { 0x44b }, micVolumeButton);
-		// attach is the step that onDetach reverses with micVolumeController.detach().
-		micVolumeController.attach();
 
 		/*
 		 * Initialize Echo Cancellation controller.
@@ -604,48 +602,46 @@ public final class MicFragment extends Fragment {
 	}
 
 	/**
-	 * Undoes the setup from onActivityCreated by calling detach on every controller field. A
-	 * controller created in onActivityCreated but missing from this list would never have its
-	 * detach run.
+	 * Undoes the setup from onActivityCreated by calling unregister or release on every controller
+	 * field. A controller created in onActivityCreated but missing from this list would stay
+	 * registered.
 	 */
 	@Override
 	public void onDetach() {
-		// The superclass call comes first; the controllers are detached after it.
+		// The superclass call comes first; the controllers are released after it.
 		super.onDetach();
-		// The volume controller is the one explicitly attached in onActivityCreated, and this call
-		// is its counterpart.
-		micVolumeController.detach();
-		// The single-value controllers are detached in this order, which differs from their
+		micVolumeController.unregister();
+		// The single-value controllers are released in this order, which differs from their
 		// creation order.
-		highPassController.detach();
-		echoCancellationController.detach();
-		noiseGateController.detach();
-		// The bands are detached from 1 to 22, and the list must cover every band field declared
+		highPassController.release();
+		echoCancellationController.release();
+		noiseGateController.release();
+		// The bands are released from 1 to 22, and the list must cover every band field declared
 		// above.
-		peqBand1.detach();
-		peqBand2.detach();
-		peqBand3.detach();
-		peqBand4.detach();
-		peqBand5.detach();
-		peqBand6.detach();
-		peqBand7.detach();
-		peqBand8.detach();
-		peqBand9.detach();
-		peqBand10.detach();
-		peqBand11.detach();
-		peqBand12.detach();
-		peqBand13.detach();
-		peqBand14.detach();
-		peqBand15.detach();
-		peqBand16.detach();
-		peqBand17.detach();
-		peqBand18.detach();
-		peqBand19.detach();
-		peqBand20.detach();
-		peqBand21.detach();
-		// Final band; once this returns, every controller created in onActivityCreated has had
-		// detach called.
-		peqBand22.detach();
+		peqBand1.release();
+		peqBand2.release();
+		peqBand3.release();
+		peqBand4.release();
+		peqBand5.release();
+		peqBand6.release();
+		peqBand7.release();
+		peqBand8.release();
+		peqBand9.release();
+		peqBand10.release();
+		peqBand11.release();
+		peqBand12.release();
+		peqBand13.release();
+		peqBand14.release();
+		peqBand15.release();
+		peqBand16.release();
+		peqBand17.release();
+		peqBand18.release();
+		peqBand19.release();
+		peqBand20.release();
+		peqBand21.release();
+		// Final band; once this returns, every controller created in onActivityCreated has been
+		// released.
+		peqBand22.release();
 	}
 
 }

@@ -17,10 +17,10 @@ implements ValueListener {
 
     @Override
     public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
-        if (addr != this.owner.paramAddrs[0]) return;
+        if (addr != this.owner.addresses[0]) return;
         this.owner.values[0] = byteAddr;
         // For example, byte 0x85 gives position 5, and the toggle below turns on.
-        this.owner.suggestButton.setPosition(this.owner.values[0] & 0x7F);
+        this.owner.levelButton.setPosition(this.owner.values[0] & 0x7F);
         if (this.owner.toggleButton != null) {
             this.owner.toggleButton.applyState((this.owner.values[0] & 0x80) != 0);
         }

@@ -1,7 +1,7 @@
 /*
  * Routes state changes for four consecutive addresses, starting at a CompressorControl's first
  * address, into its values array and matching buttons. Offsets 0 to 3 from paramAddrs[0] select
- * values[0] to values[3] and param0Button to param3Button, and the byte is used as the position
+ * values[0] to values[3] and thresholdButton to ratioButton, and the byte is used as the position
  * without masking.
  */
 package com.torrevio.dspcontroller.audio;
@@ -21,24 +21,24 @@ implements ValueListener {
     public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
         // Only paramAddrs[0] serves as the base, so other entries of paramAddrs are never matched
         // here.
-        if (addr == this.owner.paramAddrs[0]) {
+        if (addr == this.owner.addresses[0]) {
             this.owner.values[0] = byteAddr;
-            this.owner.param0Button.setPosition(this.owner.values[0]);
+            this.owner.thresholdButton.setPosition(this.owner.values[0]);
             return;
         }
-        if (addr == this.owner.paramAddrs[0] + 1) {
+        if (addr == this.owner.addresses[0] + 1) {
             this.owner.values[1] = byteAddr;
-            this.owner.param1Button.setPosition(this.owner.values[1]);
+            this.owner.attackButton.setPosition(this.owner.values[1]);
             return;
         }
-        if (addr == this.owner.paramAddrs[0] + 2) {
+        if (addr == this.owner.addresses[0] + 2) {
             this.owner.values[2] = byteAddr;
-            this.owner.param2Button.setPosition(this.owner.values[2]);
+            this.owner.holdButton.setPosition(this.owner.values[2]);
             return;
         }
         // Any address outside the four offsets falls through and changes nothing.
-        if (addr != this.owner.paramAddrs[0] + 3) return;
+        if (addr != this.owner.addresses[0] + 3) return;
         this.owner.values[3] = byteAddr;
-        this.owner.param3Button.setPosition(this.owner.values[3]);
+        this.owner.ratioButton.setPosition(this.owner.values[3]);
     }
 }

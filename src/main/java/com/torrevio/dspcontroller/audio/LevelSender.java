@@ -1,5 +1,5 @@
 /*
- * Writes a chosen level index unchanged as the level byte at paramAddrs[1] via writeRegisters;
+ * Writes a chosen level index unchanged as the level byte at paramAddrs[1] via writeRegistersRaw;
  * index 90 means 0dBu because labels start at -90dBu.
  */
 package com.torrevio.dspcontroller.audio;
@@ -19,6 +19,6 @@ implements OnItemSelectedListener {
     public final void onItemSelected(int position) {
         int[] newValues = (int[])this.owner.levelValues.clone();
         newValues[0] = position;
-        this.owner.device.writeRegisters(this.owner.paramAddrs[1], newValues);
+        this.owner.device.writeRegistersRaw(this.owner.paramAddrs[1], newValues);
     }
 }

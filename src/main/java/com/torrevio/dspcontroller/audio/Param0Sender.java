@@ -21,8 +21,8 @@ implements OnItemSelectedListener {
         // The other three slots keep their current values, so each write carries all four
         // parameters.
         newValues[0] = position;
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+        for (int addr : this.owner.addresses) {
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

@@ -20,8 +20,8 @@ implements OnItemSelectedListener {
         int[] newValues = (int[])this.owner.values.clone();
         // FourBandSyncListener reads this same slot from address paramAddrs[0]+1.
         newValues[1] = position;
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+        for (int addr : this.owner.addresses) {
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

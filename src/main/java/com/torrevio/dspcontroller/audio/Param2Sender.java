@@ -20,8 +20,8 @@ implements OnItemSelectedListener {
         int[] newValues = (int[])this.owner.values.clone();
         // The position is stored raw, just as FourBandSyncListener uses it without masking.
         newValues[2] = position;
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+        for (int addr : this.owner.addresses) {
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

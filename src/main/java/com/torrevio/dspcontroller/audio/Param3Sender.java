@@ -20,8 +20,8 @@ implements OnItemSelectedListener {
         int[] newValues = (int[])this.owner.values.clone();
         // Slots 0 to 2 are copied from owner.values unchanged.
         newValues[3] = position;
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+        for (int addr : this.owner.addresses) {
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

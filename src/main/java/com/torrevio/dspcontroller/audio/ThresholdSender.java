@@ -19,8 +19,8 @@ implements OnItemSelectedListener {
         int[] newValues = (int[])this.owner.values.clone();
         // For example, 0x85 with code 10 gives 0x8A, and a code above 127 would also set bit 7.
         newValues[0] = newValues[0] & 0x80 | code;
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegistersRaw(addr, newValues);
+        for (int addr : this.owner.addresses) {
+            this.owner.manager.writeRegistersRaw(addr, newValues);
         }
     }
 }

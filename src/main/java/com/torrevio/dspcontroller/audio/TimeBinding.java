@@ -47,4 +47,8 @@ public final class TimeBinding {
         this.timeButton.setOnItemSelectedListener(new TimeItemListener(this));
         this.state.addListener(this.valueListener);
     }
+
+    public final void release() {
+        this.state.removeListener(this.valueListener);
+    }
 }

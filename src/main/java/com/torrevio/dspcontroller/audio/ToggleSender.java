@@ -21,8 +21,8 @@ implements OnToggleListener {
         // For example, 0x05 enabled gives 0x85 and 0x85 disabled gives 0x05. The clone leaves
         // owner.values untouched.
         newValues[0] = newValues[0] & 0x7F | (enabled ? 128 : 0);
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+        for (int addr : this.owner.addresses) {
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

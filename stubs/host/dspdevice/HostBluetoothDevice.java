@@ -1,7 +1,7 @@
 /*
- * Host part of the DSP stand-in: on Robolectric's simulated Bluetooth, an RFCOMM socket to the
- * serial-port UUID of a device in DspDevice.NEARBY is answered by that device; any other socket
- * fails to connect.
+ * Host part of the DSP stand-in: on Robolectric's simulated Bluetooth, each RFCOMM socket is a new
+ * one; a socket to the serial-port UUID of a device in DspDevice.NEARBY is answered by that device,
+ * and any other fails to connect.
  */
 package dspdevice;
 
@@ -26,11 +26,12 @@ public class HostBluetoothDevice extends ShadowBluetoothDevice {
   @Implementation
   @Override
   protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-    BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+    BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
     ShadowBluetoothSocket link = Shadow.extract(socket);
     DspDevice dsp = DspDevice.find(device.getAddress());
     if (dsp == null || !SERIAL_PORT.equals(uuid)) {
       link.setConnectException(new IOException("no serial port at " + device.getAddress()));
+      socket.close();
     } else {
       dsp.serve(link.getOutputStreamSink(), link.getInputStreamFeeder());
     }

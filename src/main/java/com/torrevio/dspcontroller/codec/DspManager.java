@@ -107,6 +107,9 @@ public class DspManager {
   }
 
   private void write(int bank, int address, int[] values) {
+    if (released) {
+      return;
+    }
     StringBuilder line = new StringBuilder("SET " + bank + " " + address);
     for (int value : values) {
       line.append(' ').append(value);
@@ -116,7 +119,8 @@ public class DspManager {
   }
 
   /**
-   * Closes the link and falls back to a NullSink.
+   * Closes the link and falls back to a NullSink; from then on this manager writes nothing, like
+   * a NullSink, for whoever still holds it.
    */
   public void release() {
     released = true;

@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's copy of the DSP: its two register banks (bank 0 the DSP parameters, bank 1 the system
- * values) and its ten preset names. Every value recorded is told to the ValueListeners, on the main
- * thread, whichever thread recorded it.
+ * values) and its ten preset names. Values are recorded, and told to the ValueListeners, on the main
+ * thread after the message that sent them, as a device's answer would come.
  */
 public final class DspState {
   private static final DspState INSTANCE = new DspState();
@@ -48,7 +48,7 @@ public final class DspState {
    * Records values from address on and tells the ValueListeners of each.
    */
   public void setValues(final int bank, final int address, final int[] values, final boolean fromUser) {
-    runOnMain(new Runnable() {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
         for (int i = 0; i < values.length && address + i < banks[bank].length; i++) {

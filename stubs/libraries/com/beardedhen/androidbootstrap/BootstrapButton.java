@@ -6,6 +6,7 @@ package com.beardedhen.androidbootstrap;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -25,11 +26,14 @@ public class BootstrapButton extends Button {
 
   /**
    * "info" is a blue button with white text; "default" and any other type a light grey one with
-   * dark text.
+   * dark text; both with a grey border.
    */
   public void setBootstrapType(String type) {
     boolean info = "info".equals(type);
-    setBackgroundColor(info ? Color.rgb(0x1E, 0x88, 0xE5) : Color.rgb(0xE0, 0xE0, 0xE0));
+    GradientDrawable background = new GradientDrawable();
+    background.setColor(info ? Color.rgb(0x1E, 0x88, 0xE5) : Color.rgb(0xE0, 0xE0, 0xE0));
+    background.setStroke(2, Color.rgb(0x9E, 0x9E, 0x9E));
+    setBackground(background);
     setTextColor(info ? Color.WHITE : Color.rgb(0x21, 0x21, 0x21));
   }
 

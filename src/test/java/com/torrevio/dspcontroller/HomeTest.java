@@ -1,6 +1,6 @@
 package com.torrevio.dspcontroller;
 
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -26,7 +26,7 @@ public class HomeTest extends DspTestCase {
     }
 
     static boolean selected(View button) {
-        return ((ColorDrawable) button.getBackground()).getColor() == 0xFF1E88E5;
+        return ((GradientDrawable) button.getBackground()).getColor().getDefaultColor() == 0xFF1E88E5;
     }
 
     @Test

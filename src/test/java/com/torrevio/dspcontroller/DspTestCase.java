@@ -106,6 +106,12 @@ public abstract class DspTestCase {
         idle();
     }
 
+    /** A register changed on the stand-in, once the app has heard of it. */
+    void changeOnDevice(int bank, int address, int value) {
+        dsp.set(bank, address, value);
+        await(() -> DspState.getInstance().getValue(bank, address) == value);
+    }
+
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }

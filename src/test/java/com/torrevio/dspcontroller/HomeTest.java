@@ -92,8 +92,7 @@ public class HomeTest extends DspTestCase {
         SuggestButton input = view(R.id.inputSelect);
         show(new SettingsFragment());
         dsp.set(1, 4, 7);
-        dsp.set(1, 17, 2);
-        await(() -> com.torrevio.dspcontroller.codec.DspState.getInstance().getValue(1, 17) == 2);
+        changeOnDevice(1, 17, 2);
         assertEquals(25, home.musicVolumeBar.getProgress());
         assertEquals("IN2", shown(input));
     }

@@ -20,7 +20,7 @@ public class ScreensTest extends DspTestCase {
     }
 
     String text(int id) {
-        return view(id) instanceof android.widget.TextView ? ((android.widget.TextView) view(id)).getText().toString() : "";
+        return ((android.widget.TextView) view(id)).getText().toString();
     }
 
     void expect(int bank, int address, int value) {
@@ -36,8 +36,7 @@ public class ScreensTest extends DspTestCase {
     /** Leaves the screen; a change on the device then no longer reaches its released controls. */
     void leaveAndChange(int bank, int address, int value) {
         show(new DeviceListFragment());
-        dsp.set(bank, address, value);
-        await(() -> com.torrevio.dspcontroller.codec.DspState.getInstance().getValue(bank, address) == value);
+        changeOnDevice(bank, address, value);
     }
 
     @Test
@@ -84,8 +83,7 @@ public class ScreensTest extends DspTestCase {
         SuggestButton volume = button(R.id.mic_volume);
         SuggestButton echo = button(R.id.echoCancellation);
         leaveAndChange(0, 1550, 2);
-        dsp.set(0, 1099, 10);
-        await(() -> com.torrevio.dspcontroller.codec.DspState.getInstance().getValue(0, 1099) == 10);
+        changeOnDevice(0, 1099, 10);
         assertEquals("Level5", shown(echo));
         assertEquals("45", shown(volume));
     }
@@ -282,8 +280,7 @@ public class ScreensTest extends DspTestCase {
         SuggestButton time = button(R.id.reverb_time);
         SuggestButton volume = button(R.id.reverb_volume);
         leaveAndChange(0, 1609, 1);
-        dsp.set(0, 1101, 1);
-        await(() -> com.torrevio.dspcontroller.codec.DspState.getInstance().getValue(0, 1101) == 1);
+        changeOnDevice(0, 1101, 1);
         assertEquals("232ms", shown(time));
         assertEquals("60", shown(volume));
     }

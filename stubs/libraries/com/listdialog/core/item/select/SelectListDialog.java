@@ -10,14 +10,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public final class SelectListDialog {
-  public static Dialog show(Context context, String title, final String[] labels,
+  public static Dialog show(Context context, String title, String[] labels,
       final OnItemSelectListener listener) {
     return new AlertDialog.Builder(context)
         .setTitle(title)
         .setItems(labels, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            listener.onItemSelect(new SelectItem(which, labels[which]));
+            listener.onItemSelect(new SelectItem(which));
           }
         })
         .show();

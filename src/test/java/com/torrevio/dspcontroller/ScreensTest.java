@@ -168,8 +168,8 @@ public class ScreensTest extends DspTestCase {
         expect(0, 1705, 10);
         expect(0, 1755, 10);
         expect(0, 1752, 50);
-        dsp.set(0, 1702, 56);
         dsp.set(0, 1136, 1);
+        dsp.set(0, 1702, 56);
         await(() -> "+6dBu".equals(shown(R.id.main_compressor_attack_level)));
         assertEquals("volume-off Mute R", text(R.id.main_mute_r));
         SuggestButton threshold = button(R.id.main_compressor_attack_level);

@@ -1,6 +1,6 @@
 /*
  * Writes an EQ band's gain when the user drags its SeekBar, whose progress is the raw gain from 0
- * to 360, keeping the type bits of byte 1 as EqGainSender does. The gain button follows through
+ * to 360, through the gain button's EqGainSender. The gain button follows through
  * EqBandListener; progress set from DspState sends nothing.
  */
 package com.torrevio.dspcontroller.audio;
@@ -8,22 +8,17 @@ package com.torrevio.dspcontroller.audio;
 import android.widget.SeekBar;
 
 final class SeekBarController implements SeekBar.OnSeekBarChangeListener {
-    //EqBandControl
-    final EqBandControl owner;
+    private final EqGainSender gainSender;
 
     SeekBarController(EqBandControl owner) {
-        this.owner = owner;
+        this.gainSender = new EqGainSender(owner);
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int gain, boolean fromUser) {
         if (!fromUser) return;
-        int[] newValues = (int[])this.owner.values.clone();
-        newValues[0] = gain & 0xFF;
-        newValues[1] = ((gain & 0x3F00) >> 8) + (this.owner.values[1] & 0xC0);
-        for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
-        }
+        // The gain list is reversed, so gain sits at position 360 - gain.
+        this.gainSender.onItemSelected(360 - gain);
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class CenterFragment extends Fragment {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         deviceStore = DspState.getInstance();
         connectionManager = DspManager.getInstance();
@@ -174,9 +174,9 @@ public final class CenterFragment extends Fragment {
                 mixerMusicButton, mixerMusicPhaseToggle, 2);
 
         mixerMicButton = (SuggestButton)getActivity().findViewById(R.id.center_mixer_mic);
-        mixerMicPhaseToggle = (ToggleButton)getActivity().findViewById(R.id.center_mixer_music_phase);
+        mixerMicPhaseToggle = (ToggleButton)getActivity().findViewById(R.id.center_mixer_mic_phase);
         mixerMicBinding = new SingleBandController(getActivity(),
-                new int[] {1126},
+                new int[] {1127},
                 mixerMicButton, mixerMicPhaseToggle, 2);
 
         mixerEchoButton = (SuggestButton)getActivity().findViewById(R.id.center_mixer_echo);

@@ -109,7 +109,7 @@ public final class DeviceListFragment extends Fragment {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         deviceStore = DspState.getInstance();
 

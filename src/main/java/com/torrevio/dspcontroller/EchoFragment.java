@@ -83,7 +83,7 @@ public final class EchoFragment extends Fragment {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         deviceStore = DspState.getInstance();
         connectionManager = DspManager.getInstance();
@@ -241,7 +241,7 @@ public final class EchoFragment extends Fragment {
     }
 
     /**
-     * Ends the echo volume control with unregister and the high-pass and five EQ controls with
+     * Ends the three single-band controls with unregister and every other control with
      * release. Like the center page, it needs onActivityCreated to have set these fields; a null
      * field throws NullPointerException.
      */
@@ -250,7 +250,13 @@ public final class EchoFragment extends Fragment {
         super.onDetach();
 
         echoVolumeBinding.unregister();
+        echoDirectVolumeBinding.unregister();
         echoHighPassBinding.release();
+        echoLowPassBinding.release();
+        echoDelayTimeBinding.release();
+        echoRepeatBinding.unregister();
+        echoPreDelayBinding.release();
+        echoRightDelayBinding.release();
         echoEq1Binding.release();
         echoEq2Binding.release();
         echoEq3Binding.release();

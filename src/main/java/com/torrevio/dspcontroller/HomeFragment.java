@@ -67,7 +67,7 @@ public final class HomeFragment extends Fragment
     
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Both singletons are fetched here rather than in the constructor, and the listener
         // classes dereference deviceController, so no listener may run before this method.
         this.parameterStore = DspState.getInstance();

@@ -104,7 +104,7 @@ public final class MainFragment extends Fragment {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Both objects come from their classes' getInstance() methods rather than being built
 		// here.
 		connection = DspState.getInstance();
@@ -159,9 +159,9 @@ public final class MainFragment extends Fragment {
 		mainMixerMic = (SuggestButton) getActivity().findViewById(
 				R.id.main_mixer_mic);
 		mainMixerMicPhase = (ToggleButton) getActivity().findViewById(
-				R.id.main_mixer_music_phase);
+				R.id.main_mixer_mic_phase);
 		micMixer = new SingleBandController(getActivity(),
-				new int[] {1106, 1111}, mainMixerMic,
+				new int[] {1107, 1112}, mainMixerMic,
 				mainMixerMicPhase, 2);
 		
 		mainMixerEcho = (SuggestButton) getActivity().findViewById(

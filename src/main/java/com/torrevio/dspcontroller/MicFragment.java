@@ -132,7 +132,7 @@ public final class MicFragment extends Fragment {
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// Both shared objects are obtained before any controller is constructed.
 		deviceState = DspState.getInstance();

@@ -95,7 +95,7 @@ public final class MicFragment2 extends Fragment {
      */
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         dspState = DspState.getInstance();
         dspManager = DspManager.getInstance();

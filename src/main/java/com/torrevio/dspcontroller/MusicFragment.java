@@ -4,8 +4,8 @@
  * controllers and fifteen parametric EQ band controllers. Control follows the fragment lifecycle.
  * onCreateView produces the view tree. onActivityCreated then looks up every widget through the
  * host activity, fetches the DspState and DspManager instances, and constructs each controller
- * with the activity, a fixed integer array and its widgets. onDetach calls release on the
- * high-pass controller and the fifteen band controllers.
+ * with the activity, a fixed integer array and its widgets. onDetach calls release on every
+ * controller.
  */
 package com.torrevio.dspcontroller;
 
@@ -135,7 +135,7 @@ public final class MusicFragment extends Fragment {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         dspStatus = DspState.getInstance();
         dspSettings = DspManager.getInstance();
         // High Pass.
@@ -372,9 +372,14 @@ public final class MusicFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Controllers are released in the order they were built: high-pass first, then bands 1
-        // through 15.
+        // Controllers are released in the order they were built: high-pass first, then input
+        // select, the four input volumes and bands 1 through 15.
         highPassControl.release();
+        inputSelectControl.release();
+        coaxialVolumeControl.release();
+        in1VolumeControl.release();
+        in2VolumeControl.release();
+        in3VolumeControl.release();
         peq1Control.release();
         peq2Control.release();
         peq3Control.release();

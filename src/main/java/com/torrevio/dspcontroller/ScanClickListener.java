@@ -1,6 +1,7 @@
 /*
- * Handles the scan button. It turns Bluetooth on if needed, starts a scan, then hides the button
- * until CancelClickListener shows it again.
+ * Handles the scan button. It turns Bluetooth on if needed and waits for it on a thread of its own,
+ * so the screen stays live, then starts a scan on the main thread. The button is hidden until
+ * CancelClickListener shows it again.
  */
 package com.torrevio.dspcontroller;
 
@@ -15,22 +16,35 @@ final class ScanClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (!fragment.adapter.isEnabled()) {
-            fragment.adapter.enable();
-            // Polls once a second for up to ten seconds; startScan runs afterwards whether or not
-            // the adapter came on.
-            int i = 0;
-            while (i < 10) {
-                SystemClock.sleep(1000);
-                if (fragment.adapter.isEnabled())
-                    break;
-                else
-                    i++;
-            }
-        }
+    public void onClick(final View v) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (!fragment.adapter.isEnabled()) {
+                    fragment.adapter.enable();
+                    // Polls once a second for up to ten seconds; startScan runs afterwards whether
+                    // or not the adapter came on.
+                    int i = 0;
+                    while (i < 10) {
+                        SystemClock.sleep(1000);
+                        if (fragment.adapter.isEnabled())
+                            break;
+                        else
+                            i++;
+                    }
+                }
 
-        fragment.startScan();
+                v.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A screen left while Bluetooth came on no longer scans.
+                        if (fragment.isAdded()) {
+                            fragment.startScan();
+                        }
+                    }
+                });
+            }
+        }).start();
 
         fragment.scanButton.setVisibility(View.GONE);
     }

@@ -21,6 +21,7 @@ import android.support.v4.preference.PreferenceFragment;
 
 import com.torrevio.dspcontroller.codec.DspManager;
 import com.torrevio.dspcontroller.codec.DspState;
+import com.torrevio.dspcontroller.codec.ValueListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,11 @@ public final class SettingsFragment
      */
     PreferenceCategory userCategory;
     EditTextPreference userPassword;
+
+    /**
+     * Added to DspState in onCreate and removed in onDestroy.
+     */
+    private final ValueListener volumeSyncListener = new VolumeSyncListener(this);
 
     /**
      * Returns the 100 strings "0" to "99". onCreate builds the music maximum's labels with an
@@ -345,7 +351,13 @@ public final class SettingsFragment
         }
 
         // Register volume sync interface
-        dspConfig.addListener(new VolumeSyncListener(this));
+        dspConfig.addListener(volumeSyncListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        dspConfig.removeListener(volumeSyncListener);
+        super.onDestroy();
     }
 
     /**
@@ -427,6 +439,17 @@ public final class SettingsFragment
 
             // Update effect volume limit
             dspController.writeRegistersRaw(15, value);
+
+            // Update effect default value
+            if (effectDefaultVolume != null) {
+                effectDefaultVolume.setEntries(effectDefaultEntries(value));
+                effectDefaultVolume.setEntryValues(effectDefaultValues(value));
+                if (dspConfig.getValue(1, 3) > value) {
+                    final int index = effectDefaultVolume.findIndexOfValue((String) newValue);
+                    effectDefaultVolume.setSummary(effectDefaultVolume.getEntries()[index]);
+                    effectDefaultVolume.setValueIndex(index);
+                }
+            }
         } else if (preference.getKey().equals("effect_default_volume")) {
             final int value = Integer.valueOf((String) newValue);
 

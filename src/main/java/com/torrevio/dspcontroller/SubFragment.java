@@ -122,7 +122,7 @@ public final class SubFragment extends Fragment {
      */
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         dspConfig = DspState.getInstance();
         dspController = DspManager.getInstance();
 
@@ -206,9 +206,9 @@ public final class SubFragment extends Fragment {
                 2);
 
         subMixerMic = (SuggestButton) getActivity().findViewById(R.id.sub_mixer_mic);
-        subMixerMicPhase = (ToggleButton) getActivity().findViewById(R.id.sub_mixer_music_phase);
+        subMixerMicPhase = (ToggleButton) getActivity().findViewById(R.id.sub_mixer_mic_phase);
         mixerMicControl = new SingleBandController(getActivity(),
-                new int[]{1131},
+                new int[]{1132},
                 subMixerMic,
                 subMixerMicPhase,
                 2);
@@ -377,6 +377,9 @@ public final class SubFragment extends Fragment {
         subVolumeControl.unregister();
         subMuteControl.release();
         subDelayControl.release();
+        danceModeControl.release();
+        danceSingControl.release();
+        danceDanceControl.release();
         highPassControl.release();
         lowPassControl.release();
         mixerMusicControl.unregister();

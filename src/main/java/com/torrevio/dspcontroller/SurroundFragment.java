@@ -128,7 +128,7 @@ public final class SurroundFragment extends Fragment {
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         deviceStatus = DspManager.getInstance();
         deviceConfig = DspState.getInstance();
@@ -175,9 +175,9 @@ public final class SurroundFragment extends Fragment {
                 new int[]{1116, 1121}, mixerMusic, mixerMusicPhase, 2);
 
         mixerMic = (SuggestButton) getActivity().findViewById(R.id.surround_mixer_mic);
-        mixerMicPhase = (ToggleButton) getActivity().findViewById(R.id.surround_mixer_music_phase);
+        mixerMicPhase = (ToggleButton) getActivity().findViewById(R.id.surround_mixer_mic_phase);
         mixerMicControl = new SingleBandController(getActivity(),
-                new int[]{1116, 1121}, mixerMic, mixerMicPhase, 2);
+                new int[]{1117, 1122}, mixerMic, mixerMicPhase, 2);
 
         mixerEcho = (SuggestButton) getActivity().findViewById(R.id.surround_mixer_echo);
         mixerEchoPhase = (ToggleButton) getActivity().findViewById(R.id.surround_mixer_echo_phase);

@@ -1,6 +1,6 @@
 /*
- * Keeps dependent volumes at or below a newly set limit on the device. When register 13, 14 or 15
- * changes, it reads the bank-1 values of registers 1 and 4, 2 and 5, or 3 and 6 from the
+ * Keeps dependent volumes at or below a newly set limit on the device. When bank-1 register 13, 14
+ * or 15 changes, it reads the bank-1 values of registers 1 and 4, 2 and 5, or 3 and 6 from the
  * fragment's DspState. It writes the new limit to any of them that exceed it, through the
  * fragment's DspManager.
  */
@@ -25,7 +25,8 @@ final class VolumeSyncListener implements ValueListener {
             final int registerId,
             final int value,
             final boolean writer) {
-        // Clamp dependent volumes to a newly set maximum
+        // Clamp dependent volumes to a newly set maximum; the limits are in bank 1
+        if (bankId != 1) return;
         switch (registerId) {
             // With a limit of 40, register 1 at 55 and register 4 at 30, only register 1 is
             // written, with 40.
@@ -65,7 +66,7 @@ final class VolumeSyncListener implements ValueListener {
                             value);
                 }
                 break;
-            // bankId and writer are not checked, and every other register is ignored.
+            // writer is not checked, and every other register is ignored.
             default:
                 break;
         }

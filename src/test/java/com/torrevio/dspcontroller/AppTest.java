@@ -1,6 +1,7 @@
 package com.torrevio.dspcontroller;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -10,7 +11,12 @@ import com.torrevio.dspcontroller.ui.SuggestButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +99,33 @@ public class AppTest extends DspTestCase {
         pickPreset(R.id.action_load, 4);
         await(() -> "Level3".equals(shown(echo)));
         assertEquals(3, DspState.getInstance().getValue(0, 1550));
+    }
+
+    @Test
+    public void busyDialogEndsOnItsOwnTime() {
+        connect();
+        ShadowChoreographer.setPaused(true);
+        try {
+            pickPreset(R.id.action_save, 4);
+            ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+            pass(20);
+            saving.dismiss();
+            pickPreset(R.id.action_load, 4);
+            ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+            pass(15);
+            assertTrue(loading.isShowing());
+            pass(20);
+            assertFalse(loading.isShowing());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** Lets the seconds go by, with a frame drawn each second. */
+    static void pass(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     void pickPreset(int item, int slot) {

@@ -35,9 +35,12 @@ public class DeviceListTest extends DspTestCase {
         DspDevice.NEARBY.add(new DspDevice("00:1A:7D:DA:71:14", "Other DSP", false));
         assertFalse(adapter.isEnabled());
         view(R.id.button_scan).performClick();
+        // Bluetooth is waited for off the main thread: the tap is answered at once
+        assertEquals(View.GONE, view(R.id.button_scan).getVisibility());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        await(() -> shadowOf(activity).getLastRequestedPermission() != null);
         assertTrue(adapter.isEnabled());
         assertFalse(adapter.isDiscovering());
-        assertEquals(View.GONE, view(R.id.button_scan).getVisibility());
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -63,8 +66,7 @@ public class DeviceListTest extends DspTestCase {
     @Test
     public void cancelStopsDiscoveryAndShowsScanAgain() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        view(R.id.button_scan).performClick();
-        idle();
+        scan();
         assertTrue(adapter.isDiscovering());
         view(R.id.button_cancel).performClick();
         assertFalse(adapter.isDiscovering());
@@ -75,8 +77,7 @@ public class DeviceListTest extends DspTestCase {
     @Test
     public void tapConnectsAndShowsHomeWithTheDeviceValues() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        view(R.id.button_scan).performClick();
-        idle();
+        scan();
         tapRow(list(R.id.paired_devices), 0);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -94,8 +95,7 @@ public class DeviceListTest extends DspTestCase {
     public void failedConnectLeavesTheListForAnotherTap() {
         DspDevice.NEARBY.add(new DspDevice("00:1A:7D:DA:71:15", "Gone", true));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        view(R.id.button_scan).performClick();
-        idle();
+        scan();
         DspDevice.NEARBY.remove(1);
         tapRow(list(R.id.paired_devices), 1);
         idle();

@@ -2,6 +2,7 @@ package com.torrevio.dspcontroller;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -96,11 +97,17 @@ public abstract class DspTestCase {
         }
     }
 
+    /** Taps Scan and waits until Bluetooth is on and the scan has listed what is in range. */
+    void scan() {
+        activity.findViewById(R.id.button_scan).performClick();
+        await(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        idle();
+    }
+
     /** Scans, taps the stand-in's row and waits out the connecting dialog, as a user does. */
     void connect() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        activity.findViewById(R.id.button_scan).performClick();
-        idle();
+        scan();
         tapRow((ListView) activity.findViewById(R.id.paired_devices), 0);
         await(() -> "Duet".equals(DspState.getInstance().presetNames[9]));
         idle();

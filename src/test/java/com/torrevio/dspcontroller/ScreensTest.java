@@ -58,9 +58,23 @@ public class ScreensTest extends DspTestCase {
         dsp.set(1, 427, 3);
         await(() -> "6".equals(shown(R.id.music_volume_in1)));
         assertEquals("200Hz", shown(R.id.music_high_pass_freq));
+        // each control hears only its own bank's register at its address
+        String q1 = text(R.id.music_peq_q1);
+        changeOnDevice(1, 4, 30);
+        changeOnDevice(0, 17, 2);
+        changeOnDevice(0, 427, 9);
+        assertEquals(q1, text(R.id.music_peq_q1));
+        assertEquals("IN2", shown(R.id.music_input_select));
+        assertEquals("6", shown(R.id.music_volume_in1));
         SuggestButton freq = button(R.id.music_high_pass_freq);
+        SuggestButton in1 = button(R.id.music_volume_in1);
+        SuggestButton input = button(R.id.music_input_select);
         leaveAndChange(0, 1005, 50);
+        changeOnDevice(1, 427, 9);
+        changeOnDevice(1, 17, 0);
         assertEquals("200Hz", shown(freq));
+        assertEquals("6", shown(in1));
+        assertEquals("IN2", shown(input));
     }
 
     @Test
@@ -140,8 +154,14 @@ public class ScreensTest extends DspTestCase {
         dsp.set(0, 1600, 96);
         await(() -> "1ms".equals(shown(R.id.echo_delay_time)));
         SuggestButton volume = button(R.id.echo_volume);
+        SuggestButton right = button(R.id.echo_right_delay_time);
+        SuggestButton delay = button(R.id.echo_delay_time);
         leaveAndChange(0, 1103, 9);
+        changeOnDevice(0, 1605, 70);
+        changeOnDevice(0, 1601, 3);
         assertEquals("0", shown(volume));
+        assertEquals("-10%", shown(right));
+        assertEquals("1ms", shown(delay));
     }
 
     @Test
@@ -164,6 +184,11 @@ public class ScreensTest extends DspTestCase {
         view(R.id.main_phase).performClick();
         expect(0, 1105, 20);
         expect(0, 1110, 20);
+        choose(button(R.id.main_mixer_mic), 7);
+        view(R.id.main_mixer_mic_phase).performClick();
+        expect(0, 1107, 0x87);
+        expect(0, 1112, 0x87);
+        assertEquals(0, dsp.get(0, 1106));
         choose(button(R.id.main_compression_ratio), 10);
         expect(0, 1705, 10);
         expect(0, 1755, 10);
@@ -190,6 +215,10 @@ public class ScreensTest extends DspTestCase {
         await(() -> "0.1ms".equals(shown(R.id.center_delay)));
         view(R.id.center_mixer_reverb_phase).performClick();
         expect(0, 1129, 0x8A);
+        choose(button(R.id.center_mixer_mic), 7);
+        view(R.id.center_mixer_mic_phase).performClick();
+        expect(0, 1127, 0x87);
+        assertEquals(0, dsp.get(0, 1126));
         choose(button(R.id.center_high_pass_type), 1);
         expect(0, 1084, 15);
         view(R.id.center_mute).performClick();
@@ -225,6 +254,10 @@ public class ScreensTest extends DspTestCase {
         choose(button(R.id.dance_mode_sing), 9);
         choose(button(R.id.sub_low_pass_type), 0);
         choose(button(R.id.sub_high_pass_type), 2);
+        choose(button(R.id.sub_mixer_mic), 7);
+        view(R.id.sub_mixer_mic_phase).performClick();
+        expect(0, 1132, 0x87);
+        assertEquals(0, dsp.get(0, 1131));
         expect(1, 421, 2);
         expect(1, 422, 90);
         expect(1, 423, 5);
@@ -233,9 +266,14 @@ public class ScreensTest extends DspTestCase {
         expect(0, 1092, 15);
         dsp.set(1, 423, 1);
         await(() -> "1ms".equals(shown(R.id.dance_mode_delay)));
+        changeOnDevice(0, 423, 5);
+        assertEquals("1ms", shown(R.id.dance_mode_delay));
         SuggestButton type = button(R.id.sub_high_pass_type);
+        SuggestButton dance = button(R.id.dance_mode_delay);
         leaveAndChange(0, 1092, 5);
+        changeOnDevice(1, 423, 3);
         assertEquals("Linkwitz\u2013Riley 24dB", shown(type));
+        assertEquals("1ms", shown(dance));
     }
 
     @Test
@@ -247,6 +285,11 @@ public class ScreensTest extends DspTestCase {
         view(R.id.high_shelving1).performClick();
         expect(0, 721, 0x80);
         expect(0, 796, 0x80);
+        choose(button(R.id.surround_mixer_mic), 7);
+        view(R.id.surround_mixer_mic_phase).performClick();
+        expect(0, 1117, 0x87);
+        expect(0, 1122, 0x87);
+        assertEquals(0, dsp.get(0, 1116));
         view(R.id.surround_mute_r).performClick();
         expect(0, 1138, 1);
         dsp.set(0, 1069, 44);

@@ -5,6 +5,8 @@ import android.preference.ListPreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.torrevio.dspcontroller.codec.DspState;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,6 +82,21 @@ public class SettingsTest extends DspTestCase {
         await(() -> dsp.get(1, 15) == 12);
         assertEquals(8, dsp.get(1, 3));
         assertEquals(5, dsp.get(1, 6));
+        pick("effect_max_volume", "4");
+        await(() -> dsp.get(1, 3) == 4 && dsp.get(1, 6) == 4);
+        assertEquals(5, list("effect_default_volume").getEntries().length);
+        assertEquals("4", list("effect_default_volume").getValue());
+    }
+
+    @Test
+    public void onlyBankOneLimitsOnTheShownScreenLowerDefaults() {
+        changeOnDevice(0, 13, 5);
+        idle();
+        assertEquals(20, DspState.getInstance().getValue(1, 1));
+        show(new HomeFragment());
+        changeOnDevice(1, 13, 10);
+        idle();
+        assertEquals(20, DspState.getInstance().getValue(1, 1));
     }
 
     @Test

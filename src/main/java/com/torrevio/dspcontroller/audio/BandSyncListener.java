@@ -1,6 +1,6 @@
 /*
- * Mirrors state changes into a SwitchControl's widgets. A new byte at its first address is stored,
- * its low 7 bits set the suggestion position, and bit 7 sets the optional toggle.
+ * Mirrors state changes into a SwitchControl's widgets. A new bank-1 byte at its first address is
+ * stored, its low 7 bits set the suggestion position, and bit 7 sets the optional toggle.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -17,7 +17,7 @@ implements ValueListener {
 
     @Override
     public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
-        if (addr != this.owner.addresses[0]) return;
+        if (bank != 1 || addr != this.owner.addresses[0]) return;
         this.owner.values[0] = byteAddr;
         // For example, byte 0x85 gives position 5, and the toggle below turns on.
         this.owner.levelButton.setPosition(this.owner.values[0] & 0x7F);

@@ -1,7 +1,6 @@
 /*
  * Shows a progress dialog together with a 30-second animator that drives its progress from 0 to
- * 100. BusyAnimatorListener reads the shared static dialog field and cancels the dialog when
- * progress reaches 100.
+ * 100. BusyAnimatorListener is given that dialog and cancels it when progress reaches 100.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -19,7 +18,6 @@ public final class BusyDialog {
     public static ProgressDialog show(Context context, CharSequence msg, DialogInterface.OnCancelListener calcel) {
         ValueAnimator progressAnim = ValueAnimator.ofInt(new int[]{0, 100});
         progressAnim.setDuration(30000L);
-        progressAnim.addUpdateListener(new BusyAnimatorListener());
         // Without a cancel listener the shorter overload is used; both pass indeterminate true and
         // cancelable false.
         if (calcel == null) {
@@ -30,6 +28,7 @@ public final class BusyDialog {
 
         dialog.setMax(100);
         dialog.setProgress(0);
+        progressAnim.addUpdateListener(new BusyAnimatorListener(dialog));
         progressAnim.start();
         return dialog;
     }

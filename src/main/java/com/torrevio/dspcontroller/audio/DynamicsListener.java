@@ -1,6 +1,6 @@
 /*
  * Dispatches DynamicsPanel state changes by address: paramAddrs[0] updates mode, [1] updates level
- * and [2] updates time, each by storing the byte and moving its button. The bank is not compared.
+ * and [2] updates time, each by storing the byte and moving its button. Only bank 1 is heard.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -17,6 +17,7 @@ implements ValueListener {
 
     @Override
     public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+        if (bank != 1) return;
         if (addr == this.owner.paramAddrs[0]) {
             this.owner.modeValues[0] = byteAddr;
             this.owner.modeButton.setPosition(this.owner.modeValues[0]);

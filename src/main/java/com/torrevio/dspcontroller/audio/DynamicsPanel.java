@@ -71,4 +71,8 @@ public final class DynamicsPanel {
         // Registered after all three buttons are set from the stored bytes.
         this.manager.addListener(this.listener);
     }
+
+    public final void release() {
+        this.manager.removeListener(this.listener);
+    }
 }

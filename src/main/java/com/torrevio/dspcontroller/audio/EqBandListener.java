@@ -1,7 +1,7 @@
 /*
- * Routes EQ byte changes by their offset from paramAddrs[0]. Offsets 0-1 update the gain on both
- * the SeekBar and the reversed list, 2-3 update the frequency, and 4 updates Q. The byte is stored
- * at values[offset] before the derived value is read.
+ * Routes bank-0 EQ byte changes by their offset from paramAddrs[0]. Offsets 0-1 update the gain on
+ * both the SeekBar and the reversed list, 2-3 update the frequency, and 4 updates Q. The byte is
+ * stored at values[offset] before the derived value is read.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -18,6 +18,8 @@ implements ValueListener {
 
     @Override
     public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+        // The band's bytes are in bank 0; bank 1 uses the same addresses for system values.
+        if (bank != 0) return;
         if (addr == this.owner.paramAddrs[0] || addr == this.owner.paramAddrs[0] + 1) {
             // Offset 1 also carries the type bits, but only the gain widgets are refreshed here.
             this.owner.values[addr - this.owner.paramAddrs[0]] = byteAddr;

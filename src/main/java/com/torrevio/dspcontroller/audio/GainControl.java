@@ -43,4 +43,8 @@ public final class GainControl {
         this.suggestButton.setOnItemSelectedListener(new GainSelectSender(this));
         this.manager.addListener(this.listener);
     }
+
+    public final void release() {
+        this.manager.removeListener(this.listener);
+    }
 }

@@ -3,8 +3,8 @@ package com.torrevio.dspcontroller.audio;
 import com.torrevio.dspcontroller.codec.ValueListener;
 
 /**
- * Copies a new value for the owner's register into its cache and moves the input button to that
- * index; all other addresses are ignored.
+ * Copies a new value for the owner's bank-1 register into its cache and moves the input button to
+ * that index; all other registers are ignored.
  */
 final class InputKeyValueListener implements ValueListener {
     final InputKeyMonitor owner;
@@ -15,7 +15,7 @@ final class InputKeyValueListener implements ValueListener {
 
     @Override
     public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
-        if (addr == this.owner.addresses[0]) {
+        if (devid == 1 && addr == this.owner.addresses[0]) {
             this.owner.values[0] = value;
             this.owner.inputButton.setPosition(this.owner.values[0]);
         }

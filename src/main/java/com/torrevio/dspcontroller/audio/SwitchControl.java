@@ -68,4 +68,8 @@ public final class SwitchControl {
 
         this.state.addListener(this.listener);
     }
+
+    public final void release() {
+        this.state.removeListener(this.listener);
+    }
 }

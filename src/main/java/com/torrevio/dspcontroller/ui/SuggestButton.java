@@ -37,6 +37,7 @@ public class SuggestButton extends BootstrapButton {
     this.listener = OnItemSelectedListener.NONE;
     TypedArray a = getContext().obtainStyledAttributes(paramAttributeSet, h.BootstrapButton);
     setTitle(a.getString(3));
+    a.recycle();
     setOnClickListener(new SuggestClickListener(this));
   }
 

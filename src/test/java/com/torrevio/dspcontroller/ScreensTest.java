@@ -39,6 +39,16 @@ public class ScreensTest extends DspTestCase {
         changeOnDevice(bank, address, value);
     }
 
+    /** The mic mixer's level 7 and phase reach its own registers, and the music send stays 0. */
+    void expectMicMixer(int level, int phase, int music, int... registers) {
+        choose(button(level), 7);
+        view(phase).performClick();
+        for (int register : registers) {
+            expect(0, register, 0x87);
+        }
+        assertEquals(0, dsp.get(0, music));
+    }
+
     @Test
     public void music() {
         dsp.set(0, 1004, 15);
@@ -184,11 +194,7 @@ public class ScreensTest extends DspTestCase {
         view(R.id.main_phase).performClick();
         expect(0, 1105, 20);
         expect(0, 1110, 20);
-        choose(button(R.id.main_mixer_mic), 7);
-        view(R.id.main_mixer_mic_phase).performClick();
-        expect(0, 1107, 0x87);
-        expect(0, 1112, 0x87);
-        assertEquals(0, dsp.get(0, 1106));
+        expectMicMixer(R.id.main_mixer_mic, R.id.main_mixer_mic_phase, 1106, 1107, 1112);
         choose(button(R.id.main_compression_ratio), 10);
         expect(0, 1705, 10);
         expect(0, 1755, 10);
@@ -215,10 +221,7 @@ public class ScreensTest extends DspTestCase {
         await(() -> "0.1ms".equals(shown(R.id.center_delay)));
         view(R.id.center_mixer_reverb_phase).performClick();
         expect(0, 1129, 0x8A);
-        choose(button(R.id.center_mixer_mic), 7);
-        view(R.id.center_mixer_mic_phase).performClick();
-        expect(0, 1127, 0x87);
-        assertEquals(0, dsp.get(0, 1126));
+        expectMicMixer(R.id.center_mixer_mic, R.id.center_mixer_mic_phase, 1126, 1127);
         choose(button(R.id.center_high_pass_type), 1);
         expect(0, 1084, 15);
         view(R.id.center_mute).performClick();
@@ -254,10 +257,7 @@ public class ScreensTest extends DspTestCase {
         choose(button(R.id.dance_mode_sing), 9);
         choose(button(R.id.sub_low_pass_type), 0);
         choose(button(R.id.sub_high_pass_type), 2);
-        choose(button(R.id.sub_mixer_mic), 7);
-        view(R.id.sub_mixer_mic_phase).performClick();
-        expect(0, 1132, 0x87);
-        assertEquals(0, dsp.get(0, 1131));
+        expectMicMixer(R.id.sub_mixer_mic, R.id.sub_mixer_mic_phase, 1131, 1132);
         expect(1, 421, 2);
         expect(1, 422, 90);
         expect(1, 423, 5);
@@ -285,11 +285,7 @@ public class ScreensTest extends DspTestCase {
         view(R.id.high_shelving1).performClick();
         expect(0, 721, 0x80);
         expect(0, 796, 0x80);
-        choose(button(R.id.surround_mixer_mic), 7);
-        view(R.id.surround_mixer_mic_phase).performClick();
-        expect(0, 1117, 0x87);
-        expect(0, 1122, 0x87);
-        assertEquals(0, dsp.get(0, 1116));
+        expectMicMixer(R.id.surround_mixer_mic, R.id.surround_mixer_mic_phase, 1116, 1117, 1122);
         view(R.id.surround_mute_r).performClick();
         expect(0, 1138, 1);
         dsp.set(0, 1069, 44);

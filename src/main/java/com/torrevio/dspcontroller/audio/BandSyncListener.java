@@ -8,17 +8,16 @@ import com.torrevio.dspcontroller.codec.ValueListener;
 
 final class BandSyncListener
 implements ValueListener {
-    //SwitchControl
     final SwitchControl owner;
 
-    BandSyncListener(SwitchControl delay) {
-        this.owner = delay;
+    BandSyncListener(SwitchControl owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (bank != 1 || addr != this.owner.addresses[0]) return;
-        this.owner.values[0] = byteAddr;
+        this.owner.values[0] = value;
         // For example, byte 0x85 gives position 5, and the toggle below turns on.
         this.owner.levelButton.setPosition(this.owner.values[0] & 0x7F);
         if (this.owner.toggleButton != null) {

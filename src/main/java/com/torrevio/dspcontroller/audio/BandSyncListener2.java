@@ -9,18 +9,17 @@ import com.torrevio.dspcontroller.codec.ValueListener;
 
 final class BandSyncListener2
 implements ValueListener {
-    //SingleBandController
     final SingleBandController owner;
 
-    BandSyncListener2(SingleBandController delay) {
-        this.owner = delay;
+    BandSyncListener2(SingleBandController owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         // The bank argument is not compared; only the address is matched.
         if (addr != this.owner.paramAddrs[0]) return;
-        this.owner.values[0] = byteAddr;
+        this.owner.values[0] = value;
         this.owner.suggestButton.setPosition(this.owner.values[0] & 0x7F);
         if (this.owner.toggleButton != null) {
             this.owner.toggleButton.applyState((this.owner.values[0] & 0x80) != 0);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 public final class DelayControl {
     private Context context;
-    private DspState manager;
-    DspManager device;
+    private DspState state;
+    DspManager manager;
     int[] paramAddrs;
     SuggestButton suggestButton;
     int[] values;
@@ -27,13 +27,13 @@ public final class DelayControl {
 
     public DelayControl(Context context, int[] addrs, SuggestButton button, int stepSize, int maxMs) {
         this.context = context;
-        this.manager = DspState.getInstance();
-        this.device = DspManager.getInstance();
+        this.state = DspState.getInstance();
+        this.manager = DspManager.getInstance();
         this.paramAddrs = addrs;
         this.suggestButton = button;
         this.stepSize = stepSize;
         // Two bytes: values[0] is the low byte and values[1] the high byte.
-        this.values = this.manager.getValues(0, this.paramAddrs[0], 2);
+        this.values = this.state.getValues(0, this.paramAddrs[0], 2);
         ArrayList<String> options = new ArrayList<String>();
         // Entries step by stepSize fiftieths of a ms up to maxMs. For example, stepSize 5 gives
         // 0ms, 0.1ms, 0.2ms and so on, and whole milliseconds print without a fraction.
@@ -43,11 +43,11 @@ public final class DelayControl {
         this.suggestButton.setSuggestions(options);
         this.suggestButton.setPosition(this.getDelayValue() / this.stepSize);
         this.suggestButton.setOnItemSelectedListener(new DelaySender(this));
-        this.manager.addListener(this.listener);
+        this.state.addListener(this.listener);
     }
 
     public final void release() {
-        this.manager.removeListener(this.listener);
+        this.state.removeListener(this.listener);
     }
 
     public final int getDelayValue() {

@@ -8,19 +8,18 @@ import com.torrevio.dspcontroller.codec.ValueListener;
 
 final class DelayParamListener
 implements ValueListener {
-    //DelayControl
     final DelayControl owner;
 
-    DelayParamListener(DelayControl delay) {
-        this.owner = delay;
+    DelayParamListener(DelayControl owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr != this.owner.paramAddrs[0] && addr != this.owner.paramAddrs[0] + 1) return;
         // Offset 0 is the low byte and offset 1 the high byte.
         int index = addr - this.owner.paramAddrs[0];
-        this.owner.values[index] = byteAddr;
+        this.owner.values[index] = value;
         this.owner.suggestButton.setPosition(this.owner.getDelayValue() / this.owner.stepSize);
     }
 }

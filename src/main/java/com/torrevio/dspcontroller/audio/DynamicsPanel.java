@@ -19,8 +19,8 @@ import java.util.Arrays;
 
 public final class DynamicsPanel {
     private Context context;
-    private DspState manager;
-    DspManager device;
+    private DspState state;
+    DspManager manager;
     /**
      * Three addresses, in this order: mode, level and time.
      */
@@ -39,17 +39,17 @@ public final class DynamicsPanel {
 
     public DynamicsPanel(Context context, int[] addrs, SuggestButton modeButton, SuggestButton levelButton, SuggestButton timeButton) {
         this.context = context;
-        this.manager = DspState.getInstance();
-        this.device = DspManager.getInstance();
+        this.state = DspState.getInstance();
+        this.manager = DspManager.getInstance();
         this.paramAddrs = addrs;
         this.modeButton = modeButton;
         this.levelButton = levelButton;
         this.timeButton = timeButton;
-        this.modeValues = this.manager.getValues(1, this.paramAddrs[0], 1);
+        this.modeValues = this.state.getValues(1, this.paramAddrs[0], 1);
         this.modeButton.setSuggestions(Arrays.asList(MODE_NAMES));
         this.modeButton.setPosition(this.modeValues[0]);
         this.modeButton.setOnItemSelectedListener(new ModeSender(this));
-        this.levelValues = this.manager.getValues(1, this.paramAddrs[1], 1);
+        this.levelValues = this.state.getValues(1, this.paramAddrs[1], 1);
         ArrayList<String> levelOptions = new ArrayList<String>();
         // Index i shows i-90 dBu, so byte 0 is -90dBu and byte 90 is 0dBu.
         for (int i = 0; i <= 90; ++i) {
@@ -58,7 +58,7 @@ public final class DynamicsPanel {
         this.levelButton.setSuggestions(levelOptions);
         this.levelButton.setPosition(this.levelValues[0]);
         this.levelButton.setOnItemSelectedListener(new LevelSender(this));
-        this.timeValues = this.manager.getValues(1, this.paramAddrs[2], 1);
+        this.timeValues = this.state.getValues(1, this.paramAddrs[2], 1);
         ArrayList<String> timeOptions = new ArrayList<String>();
         // Labels 1ms to 5ms sit at indices 0 to 4, hence the -1 below: byte 3 shows 3ms at
         // position 2.
@@ -69,10 +69,10 @@ public final class DynamicsPanel {
         this.timeButton.setPosition(this.timeValues[0] - 1);
         this.timeButton.setOnItemSelectedListener(new TimeSender(this));
         // Registered after all three buttons are set from the stored bytes.
-        this.manager.addListener(this.listener);
+        this.state.addListener(this.listener);
     }
 
     public final void release() {
-        this.manager.removeListener(this.listener);
+        this.state.removeListener(this.listener);
     }
 }

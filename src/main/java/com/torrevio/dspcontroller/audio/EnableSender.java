@@ -8,20 +8,19 @@ import com.torrevio.dspcontroller.ui.OnToggleListener;
 
 final class EnableSender
 implements OnToggleListener {
-    //SingleBandController
     final SingleBandController owner;
 
-    EnableSender(SingleBandController gain) {
-        this.owner = gain;
+    EnableSender(SingleBandController owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onToggled(boolean enabled) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // For example, byte 0x14 enabled becomes 0x94, and 0x94 disabled becomes 0x14.
         newValues[0] = newValues[0] & 0x7F | (enabled ? 128 : 0);
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

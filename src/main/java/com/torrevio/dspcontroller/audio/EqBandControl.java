@@ -23,8 +23,8 @@ import java.util.Arrays;
 
 public final class EqBandControl {
     private Context context;
-    private DspState manager;
-    DspManager device;
+    private DspState state;
+    DspManager manager;
     int[] paramAddrs;
     SuggestButton gainButton;
     SeekBar gainSeekBar;
@@ -51,8 +51,8 @@ public final class EqBandControl {
 
     public EqBandControl(Context context, int[]addrs, SuggestButton gainButton, SeekBar gainSeekBar, SuggestButton qButton, SuggestButton frequencyButton, BootstrapButton eqButton1, BootstrapButton eqButton2, BootstrapButton eqButton3) {
         this.context = context;
-        this.manager = DspState.getInstance();
-        this.device = DspManager.getInstance();
+        this.state = DspState.getInstance();
+        this.manager = DspManager.getInstance();
         this.paramAddrs = addrs;
         this.gainButton = gainButton;
         this.gainSeekBar = gainSeekBar;
@@ -61,7 +61,7 @@ public final class EqBandControl {
         this.typeButton1 = eqButton1;
         this.typeButton2 = eqButton2;
         this.typeButton3 = eqButton3;
-        this.values = this.manager.getValues(0, this.paramAddrs[0], 5);
+        this.values = this.state.getValues(0, this.paramAddrs[0], 5);
         ArrayList<String> gainOptions = new ArrayList<String>();
         // The list runs from i=360 down to 0, so position p shows (360-p-240)/10 dB: position 0 is
         // +12.0dB, 120 is 0.0dB and 360 is -24.0dB.
@@ -102,7 +102,7 @@ public final class EqBandControl {
         // The top two bits of byte 1 pick the button; for example, 0x81 selects index 2.
         this.typeGroup.select((this.values[1] & 0xC0) >> 6);
         // Registered only after every widget has been set from the stored bytes.
-        this.manager.addListener(this.listener);
+        this.state.addListener(this.listener);
     }
 
     final int getGainValue() {
@@ -117,7 +117,7 @@ public final class EqBandControl {
     }
 
     public final void release() {
-        this.manager.removeListener(this.listener);
+        this.state.removeListener(this.listener);
     }
 
 }

@@ -8,15 +8,14 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class EqGainSender
 implements OnItemSelectedListener {
-    //EqBandControl
     final EqBandControl owner;
-    EqGainSender(EqBandControl delay) {
-        this.owner = delay;
+    EqGainSender(EqBandControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int code) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         int gain = 360 - code;
         newValues[0] = gain & 0xFF;
         // Position 0 gives gain 360, which is 0x168, so byte 0 is 0x68 and byte 1 gets 0x01 plus
@@ -24,7 +23,7 @@ implements OnItemSelectedListener {
         newValues[1] = (gain & 0x3F00) >> 8;
         newValues[1] = newValues[1] + (this.owner.values[1] & 0xC0);
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

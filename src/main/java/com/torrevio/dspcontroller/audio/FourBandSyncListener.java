@@ -10,35 +10,34 @@ import com.torrevio.dspcontroller.codec.ValueListener;
 
 final class FourBandSyncListener
 implements ValueListener {
-    //CompressorControl
     final CompressorControl owner;
 
-    FourBandSyncListener(CompressorControl delay) {
-        this.owner = delay;
+    FourBandSyncListener(CompressorControl owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         // Only paramAddrs[0] serves as the base, so other entries of paramAddrs are never matched
         // here.
         if (addr == this.owner.addresses[0]) {
-            this.owner.values[0] = byteAddr;
+            this.owner.values[0] = value;
             this.owner.thresholdButton.setPosition(this.owner.values[0]);
             return;
         }
         if (addr == this.owner.addresses[0] + 1) {
-            this.owner.values[1] = byteAddr;
+            this.owner.values[1] = value;
             this.owner.attackButton.setPosition(this.owner.values[1]);
             return;
         }
         if (addr == this.owner.addresses[0] + 2) {
-            this.owner.values[2] = byteAddr;
+            this.owner.values[2] = value;
             this.owner.holdButton.setPosition(this.owner.values[2]);
             return;
         }
         // Any address outside the four offsets falls through and changes nothing.
         if (addr != this.owner.addresses[0] + 3) return;
-        this.owner.values[3] = byteAddr;
+        this.owner.values[3] = value;
         this.owner.ratioButton.setPosition(this.owner.values[3]);
     }
 }

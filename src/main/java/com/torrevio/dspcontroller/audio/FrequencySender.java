@@ -8,21 +8,20 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class FrequencySender
 implements OnItemSelectedListener {
-    //EqBandControl
     final EqBandControl owner;
-    FrequencySender(EqBandControl delay) {
-        this.owner = delay;
+    FrequencySender(EqBandControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int code) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         int freq = code + 20;
         newValues[2] = freq & 0xFF;
         // Position 980 gives 1000 Hz, so the bytes are 0xE8 and 0x03.
         newValues[3] = (freq & 0xFF00) >> 8;
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

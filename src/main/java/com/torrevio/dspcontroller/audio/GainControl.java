@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 public final class GainControl {
     private Context context;
-    private DspState manager;
-    DspManager device;
+    private DspState state;
+    DspManager manager;
     int[] paramAddrs;
     SuggestButton suggestButton;
     int[] values;
@@ -25,11 +25,11 @@ public final class GainControl {
 
     public GainControl(Context context, int[] addrs, SuggestButton button) {
         this.context = context;
-        this.manager = DspState.getInstance();
-        this.device = DspManager.getInstance();
+        this.state = DspState.getInstance();
+        this.manager = DspManager.getInstance();
         this.paramAddrs = addrs;
         this.suggestButton = button;
-        this.values = this.manager.getValues(0, this.paramAddrs[0], 1);
+        this.values = this.state.getValues(0, this.paramAddrs[0], 1);
         ArrayList<String> options = new ArrayList<String>();
         for (int i = 0; i <= 100; ++i) {
             // Index i shows i-50 percent, so 0 is -50%, 50 is 0% and 100 is +50%; only positive
@@ -41,10 +41,10 @@ public final class GainControl {
         // The stored byte is the list index, with no offset.
         this.suggestButton.setPosition(this.values[0]);
         this.suggestButton.setOnItemSelectedListener(new GainSelectSender(this));
-        this.manager.addListener(this.listener);
+        this.state.addListener(this.listener);
     }
 
     public final void release() {
-        this.manager.removeListener(this.listener);
+        this.state.removeListener(this.listener);
     }
 }

@@ -8,17 +8,16 @@ import com.torrevio.dspcontroller.codec.ValueListener;
 
 final class GainParamListener
 implements ValueListener {
-    //GainControl
     final GainControl owner;
 
-    GainParamListener(GainControl delay) {
-        this.owner = delay;
+    GainParamListener(GainControl owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onValueChanged(int bank, int addr, int byteAddr, boolean dioChanged) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr != this.owner.paramAddrs[0]) return;
-        this.owner.values[0] = byteAddr;
+        this.owner.values[0] = value;
         this.owner.suggestButton.setPosition(this.owner.values[0]);
     }
 }

@@ -8,19 +8,18 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class GainSelectSender
 implements OnItemSelectedListener {
-    //GainControl
     final GainControl owner;
 
-    GainSelectSender(GainControl delay) {
-        this.owner = delay;
+    GainSelectSender(GainControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         newValues[0] = position;
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

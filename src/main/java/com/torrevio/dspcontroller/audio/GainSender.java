@@ -8,19 +8,18 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class GainSender
 implements OnItemSelectedListener {
-    //SingleBandController
     final SingleBandController owner;
-    GainSender(SingleBandController delay) {
-        this.owner = delay;
+    GainSender(SingleBandController owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int code) {
         // owner.values is not modified here; only BandSyncListener2 updates it.
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         newValues[0] = newValues[0] & 0x80 | code;
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Applies DspState changes to the owner's first three registers: the type code at addresses[0] and
  * the two frequency bytes after it. Each change rewrites the cached value and repositions the
- * matching button. The fourth register, other addresses, the device id and the source flag are
+ * matching button. The fourth register, other addresses, the bank and the source flag are
  * ignored.
  */
 package com.torrevio.dspcontroller.audio;
@@ -16,7 +16,7 @@ final class HighPassValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr == this.owner.addresses[0]) {
             this.owner.values[addr - this.owner.addresses[0]] = value;
             if(this.owner.typeButton != null) {

@@ -14,8 +14,8 @@ final class InputKeyValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
-        if (devid == 1 && addr == this.owner.addresses[0]) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
+        if (bank == 1 && addr == this.owner.addresses[0]) {
             this.owner.values[0] = value;
             this.owner.inputButton.setPosition(this.owner.values[0]);
         }

@@ -8,17 +8,16 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class LevelSender
 implements OnItemSelectedListener {
-    //DynamicsPanel
     final DynamicsPanel owner;
 
-    LevelSender(DynamicsPanel delay) {
-        this.owner = delay;
+    LevelSender(DynamicsPanel owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.levelValues.clone();
+        int[] newValues = this.owner.levelValues.clone();
         newValues[0] = position;
-        this.owner.device.writeRegistersRaw(this.owner.paramAddrs[1], newValues);
+        this.owner.manager.writeRegistersRaw(this.owner.paramAddrs[1], newValues);
     }
 }

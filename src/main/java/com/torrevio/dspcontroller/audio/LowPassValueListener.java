@@ -5,7 +5,7 @@ import com.torrevio.dspcontroller.codec.ValueListener;
 /**
  * Applies DspState changes to the type code at addresses[0] and the two cutoff bytes after it,
  * rewriting the cached value and repositioning the matching button, with cutoff positions offset
- * by minFrequency. Other addresses, the device id and the source flag are ignored.
+ * by minFrequency. Other addresses, the bank and the source flag are ignored.
  */
 final class LowPassValueListener implements ValueListener {
     final LowPassBinding owner;
@@ -15,7 +15,7 @@ final class LowPassValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr == this.owner.addresses[0]) {
             this.owner.values[addr - this.owner.addresses[0]] = value;
             if(this.owner.typeButton != null) {

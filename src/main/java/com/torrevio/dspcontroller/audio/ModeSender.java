@@ -8,17 +8,16 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class ModeSender
 implements OnItemSelectedListener {
-    //DynamicsPanel
     final DynamicsPanel owner;
 
-    ModeSender(DynamicsPanel delay) {
-        this.owner = delay;
+    ModeSender(DynamicsPanel owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.modeValues.clone();
+        int[] newValues = this.owner.modeValues.clone();
         newValues[0] = position;
-        this.owner.device.writeRegistersRaw(this.owner.paramAddrs[0], newValues);
+        this.owner.manager.writeRegistersRaw(this.owner.paramAddrs[0], newValues);
     }
 }

@@ -14,7 +14,7 @@ final class NoiseGateValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr == this.owner.addresses[0]) {
             this.owner.values[0] = value;
             this.owner.thresholdButton.setPosition(this.owner.values[0]);

@@ -8,16 +8,15 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class Param0Sender
 implements OnItemSelectedListener {
-    //CompressorControl
     final CompressorControl owner;
 
-    Param0Sender(CompressorControl gain) {
-        this.owner = gain;
+    Param0Sender(CompressorControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // The other three slots keep their current values, so each write carries all four
         // parameters.
         newValues[0] = position;

@@ -8,16 +8,15 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class Param1Sender
 implements OnItemSelectedListener {
-    //CompressorControl
     final CompressorControl owner;
 
-    Param1Sender(CompressorControl gain) {
-        this.owner = gain;
+    Param1Sender(CompressorControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // FourBandSyncListener reads this same slot from address paramAddrs[0]+1.
         newValues[1] = position;
         for (int addr : this.owner.addresses) {

@@ -8,16 +8,15 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class Param2Sender
 implements OnItemSelectedListener {
-    //CompressorControl
     final CompressorControl owner;
 
-    Param2Sender(CompressorControl gain) {
-        this.owner = gain;
+    Param2Sender(CompressorControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // The position is stored raw, just as FourBandSyncListener uses it without masking.
         newValues[2] = position;
         for (int addr : this.owner.addresses) {

@@ -8,16 +8,15 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class Param3Sender
 implements OnItemSelectedListener {
-    //CompressorControl
     final CompressorControl owner;
 
-    Param3Sender(CompressorControl gain) {
-        this.owner = gain;
+    Param3Sender(CompressorControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // Slots 0 to 2 are copied from owner.values unchanged.
         newValues[3] = position;
         for (int addr : this.owner.addresses) {

@@ -8,18 +8,17 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class QSender
 implements OnItemSelectedListener {
-    //EqBandControl
     final EqBandControl owner;
-    QSender(EqBandControl delay) {
-        this.owner = delay;
+    QSender(EqBandControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int code) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         newValues[4] = code + 1;
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

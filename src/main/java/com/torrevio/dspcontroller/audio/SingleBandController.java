@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 public final class SingleBandController {
     private Context context;
-    private DspState manager;
-    DspManager device;
+    private DspState state;
+    DspManager manager;
     int[] paramAddrs;
     SuggestButton suggestButton;
     ToggleButton toggleButton;
@@ -47,13 +47,13 @@ public final class SingleBandController {
 
     private SingleBandController(Context context, int[] addrs, SuggestButton button, ToggleButton toggle, int step, String unit) {
         this.context = context;
-        this.manager = DspState.getInstance();
-        this.device = DspManager.getInstance();
+        this.state = DspState.getInstance();
+        this.manager = DspManager.getInstance();
         this.paramAddrs = addrs;
         this.suggestButton = button;
         this.toggleButton = toggle;
         this.step = step;
-        this.values = this.manager.getValues(0, this.paramAddrs[0], 1);
+        this.values = this.state.getValues(0, this.paramAddrs[0], 1);
         ArrayList<String> options = new ArrayList<>();
         // Entry i is step*i followed by the unit, so step 5 gives 0, 5, 10 and so on up to 500.
         for (int i = 0; i <= 100; ++i) {
@@ -67,7 +67,7 @@ public final class SingleBandController {
             this.toggleButton.setIconOn("fa-minus").setIconOff("fa-plus").applyState((this.values[0] & 0x80) != 0).setOnToggleListener(new EnableSender(this));
         }
         // Registered last, after the widgets are initialized from the stored byte.
-        this.manager.addListener(this.listener);
+        this.state.addListener(this.listener);
     }
 
     public SingleBandController(Context context, int[] addrs, SuggestButton button, String format) {
@@ -83,6 +83,6 @@ public final class SingleBandController {
      * Stops state callbacks to this control, so its widgets no longer follow device changes.
      */
     public final void unregister() {
-        this.manager.removeListener(this.listener);
+        this.state.removeListener(this.listener);
     }
 }

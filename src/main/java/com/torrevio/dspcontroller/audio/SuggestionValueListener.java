@@ -1,6 +1,6 @@
 /*
  * Mirrors changes to a SuggestionController's first register into its cached value and button
- * position; any other address, the device id and the source flag are ignored.
+ * position; any other address, the bank and the source flag are ignored.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -14,7 +14,7 @@ final class SuggestionValueListener implements ValueListener {
     }
 
     @Override
-    public final void onValueChanged(int devid, int addr, int value, boolean fromDevice) {
+    public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr == this.owner.addresses[0]) {
             this.owner.currentValues[0] = value;
             this.owner.suggestButton.setPosition(this.owner.currentValues[0]);

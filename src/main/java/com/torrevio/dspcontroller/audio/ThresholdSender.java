@@ -8,15 +8,14 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class ThresholdSender
 implements OnItemSelectedListener {
-    //SwitchControl
     final SwitchControl owner;
-    ThresholdSender(SwitchControl delay) {
-        this.owner = delay;
+    ThresholdSender(SwitchControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int code) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // For example, 0x85 with code 10 gives 0x8A, and a code above 127 would also set bit 7.
         newValues[0] = newValues[0] & 0x80 | code;
         for (int addr : this.owner.addresses) {

@@ -8,18 +8,17 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class TimeSender
 implements OnItemSelectedListener {
-    //DynamicsPanel
     final DynamicsPanel owner;
 
-    TimeSender(DynamicsPanel delay) {
-        this.owner = delay;
+    TimeSender(DynamicsPanel owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        int[] newValues = (int[])this.owner.timeValues.clone();
+        int[] newValues = this.owner.timeValues.clone();
         // Index 0, shown as 1ms, is stored as 1, matching the -1 applied when displaying.
         newValues[0] = position + 1;
-        this.owner.device.writeRegistersRaw(this.owner.paramAddrs[2], newValues);
+        this.owner.manager.writeRegistersRaw(this.owner.paramAddrs[2], newValues);
     }
 }

@@ -8,16 +8,15 @@ import com.torrevio.dspcontroller.ui.OnToggleListener;
 
 final class ToggleSender
 implements OnToggleListener {
-    //SwitchControl
     final SwitchControl owner;
 
-    ToggleSender(SwitchControl delay) {
-        this.owner = delay;
+    ToggleSender(SwitchControl owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onToggled(boolean enabled) {
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // For example, 0x05 enabled gives 0x85 and 0x85 disabled gives 0x05. The clone leaves
         // owner.values untouched.
         newValues[0] = newValues[0] & 0x7F | (enabled ? 128 : 0);

@@ -12,11 +12,10 @@ import com.torrevio.dspcontroller.codec.SelectionListener;
 
 final class TypeGroupListener
 implements SelectionListener {
-    //EqBandControl
     final EqBandControl owner;
 
-    TypeGroupListener(EqBandControl delay) {
-        this.owner = delay;
+    TypeGroupListener(EqBandControl owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -31,11 +30,11 @@ implements SelectionListener {
         // A selection not made by touch only restyles the buttons, so setting the selection from
         // stored state sends nothing.
         if (!isTouch) return;
-        int[] newValues = (int[])this.owner.values.clone();
+        int[] newValues = this.owner.values.clone();
         // Index 2 with gain high bits 0x01 gives 0x81, so the gain bits are kept.
         newValues[1] = (selected << 6) + (newValues[1] & 0x3F);
         for (int addr : this.owner.paramAddrs) {
-            this.owner.device.writeRegisters(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

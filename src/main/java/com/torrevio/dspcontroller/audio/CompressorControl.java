@@ -41,7 +41,7 @@ public final class CompressorControl {
     private DspState state;
 
     public CompressorControl(Context context, int[] addresses, SuggestButton thresholdButton, SuggestButton attackButton, SuggestButton holdButton, SuggestButton ratioButton) {
-        this.valueListener = new FourBandSyncListener(this);
+        this.valueListener = new CompressorValueListener(this);
         this.context = context;
         this.state = DspState.getInstance();
         this.manager = DspManager.getInstance();
@@ -61,7 +61,7 @@ public final class CompressorControl {
         }
         this.thresholdButton.setSuggestions(thresList);
         this.thresholdButton.setPosition(this.values[0]);
-        this.thresholdButton.setOnItemSelectedListener(new Param0Sender(this));
+        this.thresholdButton.setOnItemSelectedListener(new ThresholdSender(this));
         List<String> atList = new ArrayList();
         float[] attackValues = ATTACK_MS;
         // Float formatting yields labels such as 0.5ms and 1.0ms; with 16 entries the attack
@@ -71,7 +71,7 @@ public final class CompressorControl {
         }
         this.attackButton.setSuggestions(atList);
         this.attackButton.setPosition(this.values[1]);
-        this.attackButton.setOnItemSelectedListener(new Param1Sender(this));
+        this.attackButton.setOnItemSelectedListener(new AttackSender(this));
         List<String> holdList = new ArrayList();
         int[] holdValues = HOLD_VALUES;
         for (int i = 0; i < holdValues.length; i++) {
@@ -80,7 +80,7 @@ public final class CompressorControl {
         }
         this.holdButton.setSuggestions(holdList);
         this.holdButton.setPosition(this.values[2]);
-        this.holdButton.setOnItemSelectedListener(new Param2Sender(this));
+        this.holdButton.setOnItemSelectedListener(new HoldSender(this));
         List<String> ratioList = new ArrayList();
         float[] ratioValues = RATIO_VALUES;
         for (float ratio : ratioValues) {
@@ -89,7 +89,7 @@ public final class CompressorControl {
         }
         this.ratioButton.setSuggestions(ratioList);
         this.ratioButton.setPosition(this.values[3]);
-        this.ratioButton.setOnItemSelectedListener(new Param3Sender(this));
+        this.ratioButton.setOnItemSelectedListener(new RatioSender(this));
         // Registered only after all four buttons have been positioned from the cached block.
         this.state.addListener(this.valueListener);
     }

@@ -15,7 +15,7 @@ implements OnItemSelectedListener {
 
     @Override
     public final void onItemSelected(int code) {
-        // owner.values is not modified here; only BandSyncListener2 updates it.
+        // owner.values is not modified here; only SingleBandValueListener updates it.
         int[] newValues = this.owner.values.clone();
         newValues[0] = newValues[0] & 0x80 | code;
         for (int addr : this.owner.paramAddrs) {

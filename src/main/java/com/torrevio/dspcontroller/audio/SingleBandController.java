@@ -1,7 +1,7 @@
 /*
  * Binds one packed byte of bank-0 DSP state to a suggestion list and an optional toggle. The
  * byte's low 7 bits index a 101-entry list of step multiples, and bit 7 is the toggle flag.
- * GainSender and EnableSender write user changes through DspManager. BandSyncListener2, registered
+ * GainSender and EnableSender write user changes through DspManager. SingleBandValueListener, registered
  * with DspState, feeds changes back into values and the widgets, and unregister removes that
  * listener.
  */
@@ -34,7 +34,7 @@ public final class SingleBandController {
      * Created at field initialization, so it exists before the constructor registers it;
      * unregister must remove this same instance.
      */
-    private ValueListener listener = new BandSyncListener2(this);
+    private ValueListener listener = new SingleBandValueListener(this);
 
     public SingleBandController(Context context, int[] addrs, SuggestButton button) {
         // With no toggle, GainSender still keeps bit 7 of the byte, but nothing displays it.

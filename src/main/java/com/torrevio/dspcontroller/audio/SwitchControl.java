@@ -3,7 +3,7 @@
  * level index, labelled as multiples of step. The public constructor passes through a private byte
  * overload to the String overload with empty units, and that overload does all the work. It reads
  * the register, builds 101 labels, positions the button from the masked bits and registers
- * BandSyncListener with DspState.
+ * SwitchValueListener with DspState.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -39,7 +39,7 @@ public final class SwitchControl {
     }
 
     private SwitchControl(Context context, int[] addresses, SuggestButton levelButton, int step, String units) {
-        this.listener = new BandSyncListener(this);
+        this.listener = new SwitchValueListener(this);
         this.context = context;
         this.state = DspState.getInstance();
         this.manager = DspManager.getInstance();
@@ -61,7 +61,7 @@ public final class SwitchControl {
         this.levelButton.setSuggestions(levelList);
         // A stored 133 has bit 7 set and gives level position 5, shown as 25 with step 5.
         this.levelButton.setPosition(this.values[0] & 127);
-        this.levelButton.setOnItemSelectedListener(new ThresholdSender(this));
+        this.levelButton.setOnItemSelectedListener(new SwitchLevelSender(this));
         if (this.toggleButton != null) {
             this.toggleButton.setIconOn("fa-minus").setIconOff("fa-plus").applyState((this.values[0] & 128) != 0).setOnToggleListener(new ToggleSender(this));
         }

@@ -1,6 +1,6 @@
 /*
- * Writes a selected suggestion index into bits 0-6 of a SwitchControl's first byte, keeping bit 7,
- * and sends the result to every address in paramAddrs through writeRegistersRaw.
+ * Writes a selected position into slot 0 of a CompressorControl's four-value array and sends the
+ * whole array to every address in addresses.
  */
 package com.torrevio.dspcontroller.audio;
 
@@ -8,18 +8,20 @@ import com.torrevio.dspcontroller.ui.OnItemSelectedListener;
 
 final class ThresholdSender
 implements OnItemSelectedListener {
-    final SwitchControl owner;
-    ThresholdSender(SwitchControl owner) {
+    final CompressorControl owner;
+
+    ThresholdSender(CompressorControl owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onItemSelected(int code) {
+    public final void onItemSelected(int position) {
         int[] newValues = this.owner.values.clone();
-        // For example, 0x85 with code 10 gives 0x8A, and a code above 127 would also set bit 7.
-        newValues[0] = newValues[0] & 0x80 | code;
+        // The other three slots keep their current values, so each write carries all four
+        // parameters.
+        newValues[0] = position;
         for (int addr : this.owner.addresses) {
-            this.owner.manager.writeRegistersRaw(addr, newValues);
+            this.owner.manager.writeRegisters(addr, newValues);
         }
     }
 }

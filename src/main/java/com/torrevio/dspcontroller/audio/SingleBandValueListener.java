@@ -7,11 +7,11 @@ package com.torrevio.dspcontroller.audio;
 
 import com.torrevio.dspcontroller.codec.ValueListener;
 
-final class BandSyncListener2
+final class SingleBandValueListener
 implements ValueListener {
     final SingleBandController owner;
 
-    BandSyncListener2(SingleBandController owner) {
+    SingleBandValueListener(SingleBandController owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ package com.torrevio.dspcontroller.audio;
 
 import com.torrevio.dspcontroller.codec.ValueListener;
 
-final class BandSyncListener
+final class SwitchValueListener
 implements ValueListener {
     final SwitchControl owner;
 
-    BandSyncListener(SwitchControl owner) {
+    SwitchValueListener(SwitchControl owner) {
         this.owner = owner;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Routes state changes for four consecutive addresses, starting at a CompressorControl's first
- * address, into its values array and matching buttons. Offsets 0 to 3 from paramAddrs[0] select
+ * address, into its values array and matching buttons. Offsets 0 to 3 from addresses[0] select
  * values[0] to values[3] and thresholdButton to ratioButton, and the byte is used as the position
  * without masking.
  */
@@ -8,17 +8,17 @@ package com.torrevio.dspcontroller.audio;
 
 import com.torrevio.dspcontroller.codec.ValueListener;
 
-final class FourBandSyncListener
+final class CompressorValueListener
 implements ValueListener {
     final CompressorControl owner;
 
-    FourBandSyncListener(CompressorControl owner) {
+    CompressorValueListener(CompressorControl owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
-        // Only paramAddrs[0] serves as the base, so other entries of paramAddrs are never matched
+        // Only addresses[0] serves as the base, so other entries of addresses are never matched
         // here.
         if (addr == this.owner.addresses[0]) {
             this.owner.values[0] = value;

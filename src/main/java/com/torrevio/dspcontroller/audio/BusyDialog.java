@@ -15,15 +15,15 @@ public final class BusyDialog {
      */
     public static ProgressDialog dialog;
 
-    public static ProgressDialog show(Context context, CharSequence msg, DialogInterface.OnCancelListener calcel) {
-        ValueAnimator progressAnim = ValueAnimator.ofInt(new int[]{0, 100});
+    public static ProgressDialog show(Context context, CharSequence msg, DialogInterface.OnCancelListener cancelListener) {
+        ValueAnimator progressAnim = ValueAnimator.ofInt(0, 100);
         progressAnim.setDuration(30000L);
         // Without a cancel listener the shorter overload is used; both pass indeterminate true and
         // cancelable false.
-        if (calcel == null) {
+        if (cancelListener == null) {
             dialog = ProgressDialog.show(context, null, msg, true, false);
         } else {
-            dialog = ProgressDialog.show(context, null, msg, true, false, calcel);
+            dialog = ProgressDialog.show(context, null, msg, true, false, cancelListener);
         }
 
         dialog.setMax(100);

@@ -63,27 +63,24 @@ public final class CompressorControl {
         this.thresholdButton.setPosition(this.values[0]);
         this.thresholdButton.setOnItemSelectedListener(new ThresholdSender(this));
         List<String> atList = new ArrayList();
-        float[] attackValues = ATTACK_MS;
         // Float formatting yields labels such as 0.5ms and 1.0ms; with 16 entries the attack
         // register runs 0 to 15.
-        for (float attack : attackValues) {
+        for (float attack : ATTACK_MS) {
             atList.add(String.valueOf(attack) + "ms");
         }
         this.attackButton.setSuggestions(atList);
         this.attackButton.setPosition(this.values[1]);
         this.attackButton.setOnItemSelectedListener(new AttackSender(this));
         List<String> holdList = new ArrayList();
-        int[] holdValues = HOLD_VALUES;
-        for (int i = 0; i < holdValues.length; i++) {
+        for (int i = 0; i < HOLD_VALUES.length; i++) {
             // Eight entries, so hold positions run 0 to 7, with 0 shown as 2X and 7 as 32X.
-            holdList.add(String.valueOf(holdValues[i]) + "X");
+            holdList.add(String.valueOf(HOLD_VALUES[i]) + "X");
         }
         this.holdButton.setSuggestions(holdList);
         this.holdButton.setPosition(this.values[2]);
         this.holdButton.setOnItemSelectedListener(new HoldSender(this));
         List<String> ratioList = new ArrayList();
-        float[] ratioValues = RATIO_VALUES;
-        for (float ratio : ratioValues) {
+        for (float ratio : RATIO_VALUES) {
             // 41 entries from 1:1.0 for position 0 to 1:100.0 for position 40.
             ratioList.add("1:" + String.valueOf(ratio));
         }

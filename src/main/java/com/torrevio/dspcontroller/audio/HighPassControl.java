@@ -61,16 +61,16 @@ public final class HighPassControl {
         // Reads four registers from addresses[0]; the value listener later updates indices 0 to 2
         // of this same array.
         this.values = this.state.getValues(0, this.addresses[0], 4);
-        List<String> toList = new ArrayList();
+        List<String> typeList = new ArrayList();
 
         for (int i = 0; i < this.typeNames.length; ++i) {
-            toList.add(this.typeNames[i]);
+            typeList.add(this.typeNames[i]);
         }
 
         // The type button is optional; HighPassValueListener checks for null the same way before
         // repositioning it.
         if(this.typeButton != null) {
-            this.typeButton.setSuggestions(toList);
+            this.typeButton.setSuggestions(typeList);
             this.typeButton.setPosition(this.typeIndex(this.values[0]));
             this.typeButton.setOnItemSelectedListener(new HighPassTypeListener(this));
         }

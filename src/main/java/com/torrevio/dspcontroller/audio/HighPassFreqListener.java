@@ -20,9 +20,8 @@ final class HighPassFreqListener implements OnItemSelectedListener {
         int freq = position + 20;
         values[1] = freq & 255;
         values[2] = freq >> 8 & 255;
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

@@ -17,9 +17,8 @@ final class HighPassTypeListener implements OnItemSelectedListener {
     public final void onItemSelected(int position) {
         int[] values = this.owner.values.clone();
         values[0] = this.owner.typeValues[position];
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

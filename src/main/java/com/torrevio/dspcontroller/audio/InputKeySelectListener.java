@@ -17,9 +17,8 @@ final class InputKeySelectListener implements OnItemSelectedListener {
     public final void onItemSelected(int position) {
         int[] values = owner.values.clone();
         values[0] = position;
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegistersRaw(address, values);
         }
 

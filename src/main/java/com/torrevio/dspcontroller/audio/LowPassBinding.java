@@ -74,15 +74,15 @@ public final class LowPassBinding {
             this.typeButton.setOnItemSelectedListener(new LowPassTypeListener(this));
         }
 
-        List<String> freqList1 = new ArrayList();
+        List<String> freqList = new ArrayList();
 
         // With minFrequency 5000 this adds 15001 labels; 20000 Hz is the last position and reads
         // Off.
         for (int freq = this.minFrequency; freq <= 20000; ++freq) {
-            freqList1.add((freq == 20000?"Off":String.valueOf(freq) + "Hz"));
+            freqList.add((freq == 20000?"Off":String.valueOf(freq) + "Hz"));
         }
 
-        this.freqButton.setSuggestions(freqList1);
+        this.freqButton.setSuggestions(freqList);
         // A stored 20000 Hz is low byte 32 and high byte 78, 32 + 78 * 256 = 20000, giving
         // position 15000 when minFrequency is 5000.
         this.freqButton.setPosition(this.frequencyValue() - this.minFrequency);

@@ -21,9 +21,8 @@ final class LowPassFreqListener implements OnItemSelectedListener {
         int freq = this.owner.minFrequency + position;
         values[1] = freq & 255;
         values[2] = freq >> 8 & 255;
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

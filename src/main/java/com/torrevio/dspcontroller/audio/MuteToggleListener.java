@@ -17,9 +17,8 @@ final class MuteToggleListener implements OnToggleListener {
     public final void onToggled(boolean on) {
         int[] values = owner.values.clone();
         values[0] = on?1:0;
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

@@ -1,7 +1,6 @@
 package com.torrevio.dspcontroller.audio;
 
 import com.torrevio.dspcontroller.codec.ValueListener;
-import com.torrevio.dspcontroller.ui.ToggleButton;
 
 /**
  * Updates the cached mute value for addresses[0] and sets the toggle on for any nonzero value and
@@ -18,13 +17,7 @@ final class MuteValueListener implements ValueListener {
     public final void onValueChanged(int bank, int addr, int value, boolean fromUser) {
         if (addr == this.owner.addresses[0]) {
             this.owner.values[0] = value;
-            ToggleButton button = this.owner.muteButton;
-            boolean on = true;
-            if (this.owner.values[0] == 0) {
-                on = false;
-            }
-
-            button.applyState(on);
+            this.owner.muteButton.applyState(this.owner.values[0] != 0);
         }
 
     }

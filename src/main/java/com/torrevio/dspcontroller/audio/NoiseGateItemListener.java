@@ -17,11 +17,8 @@ final class NoiseGateItemListener implements OnItemSelectedListener {
     public final void onItemSelected(int position) {
         int[] values = this.owner.values.clone();
         values[0] = position;
-        int[] addresses = this.owner.addresses;
-        int count = addresses.length;
 
-        for (int i = 0; i < count; ++i) {
-            int address = addresses[i];
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

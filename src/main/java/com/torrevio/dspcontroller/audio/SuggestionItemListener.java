@@ -19,9 +19,8 @@ final class SuggestionItemListener implements OnItemSelectedListener {
         // SuggestionValueListener.
         int[] values = owner.currentValues.clone();
         values[0] = position;
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

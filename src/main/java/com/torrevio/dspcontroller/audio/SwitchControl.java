@@ -35,7 +35,7 @@ public final class SwitchControl {
     }
 
     private SwitchControl(Context context, int[] addresses, SuggestButton levelButton, int step, byte omitOnOff) {
-        this(context, addresses, levelButton, step, (String)"");
+        this(context, addresses, levelButton, step, "");
     }
 
     private SwitchControl(Context context, int[] addresses, SuggestButton levelButton, int step, String units) {

@@ -19,9 +19,8 @@ final class TimeItemListener implements OnItemSelectedListener {
         // Position 300 is written as low byte 44 and high byte 1.
         values[0] = position & 255;
         values[1] = position >> 8 & 255;
-        int[] addresses = this.owner.addresses;
 
-        for (int address : addresses) {
+        for (int address : this.owner.addresses) {
             this.owner.manager.writeRegisters(address, values);
         }
 

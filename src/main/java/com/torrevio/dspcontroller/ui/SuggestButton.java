@@ -23,33 +23,33 @@ public class SuggestButton extends BootstrapButton {
   List suggestions;
   OnItemSelectedListener listener;
 
-  public SuggestButton(Context paramContext, AttributeSet paramAttributeSet) {
-    this(paramContext, paramAttributeSet, 0);
-    this.context = paramContext;
+  public SuggestButton(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+    this.context = context;
   }
 
-  public SuggestButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public SuggestButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
     this.title = "";
     this.content = "";
-    this.context = paramContext;
+    this.context = context;
     this.split = "\n";
     this.listener = OnItemSelectedListener.NONE;
-    TypedArray a = getContext().obtainStyledAttributes(paramAttributeSet, h.BootstrapButton);
+    TypedArray a = getContext().obtainStyledAttributes(attrs, h.BootstrapButton);
     setTitle(a.getString(3));
     a.recycle();
     setOnClickListener(new SuggestClickListener(this));
   }
 
   private void updateText() {
-    String str2 = "";
+    String text = "";
     if (!TextUtils.isEmpty(title)) {
-      str2 = str2 + title + split;
+      text = text + title + split;
     }
     if (!TextUtils.isEmpty(content)) {
-      str2 += content;
+      text += content;
     }
-    setText(str2);
+    setText(text);
   }
 
   private void setContent(String content) {
@@ -69,8 +69,8 @@ public class SuggestButton extends BootstrapButton {
     try {
       this.position = position;
       setContent((String) this.suggestions.get(position));
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

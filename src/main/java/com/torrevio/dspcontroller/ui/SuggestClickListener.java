@@ -8,8 +8,8 @@ import android.view.View;
 final class SuggestClickListener implements View.OnClickListener {
   final SuggestButton button;
 
-  SuggestClickListener(SuggestButton paramSuggestButton) {
-    this.button = paramSuggestButton;
+  SuggestClickListener(SuggestButton button) {
+    this.button = button;
   }
 
   @Override
@@ -23,10 +23,9 @@ final class SuggestClickListener implements View.OnClickListener {
       menu.a(i).b = ((String) button.suggestions.get(i));
     }
     menu.a(view);
-    int k = button.position; // k is position.
     int selected = 0;
     for (int i = 0; i < menu.e.size(); i++) {
-      if (((com.a.a.a.a.a_2) menu.e.get(i)).a == k) {
+      if (((com.a.a.a.a.a_2) menu.e.get(i)).a == button.position) {
         selected = Math.max(0, i - 3);
         break;
       }

@@ -16,12 +16,12 @@ public class ToggleButton extends BootstrapButton {
   boolean checked;
   OnToggleListener listener;
 
-  public ToggleButton(Context paramContext, AttributeSet paramAttributeSet) {
-    this(paramContext, paramAttributeSet, 0);
+  public ToggleButton(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
   }
 
-  public ToggleButton(Context context, AttributeSet attributeSet, int paramInt) {
-    super(context, attributeSet, paramInt);
+  public ToggleButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet, defStyleAttr);
     listener = OnToggleListener.NONE;
     this.context = context;
     checked = false;
@@ -46,8 +46,8 @@ public class ToggleButton extends BootstrapButton {
     return this;
   }
 
-  public final ToggleButton applyState(boolean paramBoolean) {
-    this.checked = paramBoolean;
+  public final ToggleButton applyState(boolean checked) {
+    this.checked = checked;
     if (checked) {
       setLeftIcon(iconOn);
     } else {

@@ -13,7 +13,7 @@ final class ToggleClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     button.toggle();
     button.listener.onToggled(button.checked);
   }

@@ -1,6 +1,6 @@
 /*
- * Swaps MainActivity's menu when the connection status changes: true shows MenuFragment and false
- * shows MenuFragment2, each as a new instance on every callback.
+ * Swaps MainActivity's menu when the app's status changes: locked shows LockedMenuFragment and
+ * unlocked shows MenuFragment, each as a new instance on every callback.
  */
 package com.torrevio.dspcontroller;
 
@@ -16,12 +16,12 @@ final class ConnectionListener implements StatusListener
     }
     
     @Override
-    public final void onStatusChanged(final boolean connected) {
-        if (connected) {
-            this.activity.showMenuFragment(new MenuFragment());
+    public final void onStatusChanged(final boolean locked) {
+        if (locked) {
+            this.activity.showMenuFragment(new LockedMenuFragment());
         }
         else {
-            this.activity.showMenuFragment(new MenuFragment2());
+            this.activity.showMenuFragment(new MenuFragment());
         }
     }
 }

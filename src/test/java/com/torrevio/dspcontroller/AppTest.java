@@ -35,7 +35,7 @@ public class AppTest extends DspTestCase {
     @Test
     public void startsOnTheDeviceListWithTheLockedMenu() {
         assertTrue(content() instanceof DeviceListFragment);
-        assertTrue(menu() instanceof MenuFragment);
+        assertTrue(menu() instanceof LockedMenuFragment);
         ListView list = menu().getView().findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertFalse(DspState.getInstance().isAvailable());
@@ -52,7 +52,7 @@ public class AppTest extends DspTestCase {
 
     @Test
     public void fullMenuOpensEveryScreen() {
-        activity.showMenuFragment(new MenuFragment2());
+        activity.showMenuFragment(new MenuFragment());
         idle();
         Class<?>[] screens = {HomeFragment.class, MusicFragment.class, MicFragment.class, MicFragment2.class,
                 EchoFragment.class, ReverbFragment.class, MainFragment.class, CenterFragment.class,

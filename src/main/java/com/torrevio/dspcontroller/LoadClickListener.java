@@ -1,5 +1,5 @@
 /*
- * Handles a choice in a list dialog by passing the item's index to DspManager.setMode, then
+ * Handles a choice in a list dialog by passing the item's index to DspManager.loadPreset, then
  * showing a busy dialog with the loading string.
  */
 package com.torrevio.dspcontroller;
@@ -20,7 +20,7 @@ final class LoadClickListener implements com.listdialog.core.item.select.OnItemS
     @Override
     public final void onItemSelect(final SelectItem item) {
         // The cast to byte keeps only the low eight bits, so an index of 256 would arrive as 0.
-        DspManager.getInstance().setMode((byte) item.index);
+        DspManager.getInstance().loadPreset((byte) item.index);
 		BusyDialog.show(this.activity, this.activity.getResources().getString(R.string.loading), null);
     }
 }

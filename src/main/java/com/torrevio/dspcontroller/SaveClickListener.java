@@ -1,5 +1,5 @@
 /*
- * Handles a list dialog choice by sending the item's index to DspManager.setPower, then showing a
+ * Handles a list dialog choice by sending the item's index to DspManager.savePreset, then showing a
  * busy dialog with the saving string.
  */
 package com.torrevio.dspcontroller;
@@ -19,7 +19,7 @@ final class SaveClickListener implements com.listdialog.core.item.select.OnItemS
     @Override
     public final void onItemSelect(final com.listdialog.core.item.select.SelectItem item) {
         // Narrowing to byte keeps only the low eight bits, so an index of 257 becomes 1.
-        DspManager.getInstance().setPower((byte) item.index);
+        DspManager.getInstance().savePreset((byte) item.index);
 		BusyDialog.show(this.activity, this.activity.getResources().getString(R.string.saving), null);
     }
 }

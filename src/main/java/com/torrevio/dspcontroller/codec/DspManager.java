@@ -133,17 +133,17 @@ public class DspManager {
   }
 
   /**
-   * Asks the DSP to store its current settings in preset slot powerValue.
+   * Asks the DSP to store its current settings in the given preset slot.
    */
-  public void setPower(byte powerValue) {
-    send("SAVE " + powerValue);
+  public void savePreset(byte slot) {
+    send("SAVE " + slot);
   }
 
   /**
-   * Asks the DSP to load preset slot mode.
+   * Asks the DSP to load the given preset slot.
    */
-  public void setMode(byte mode) {
-    send("LOAD " + mode);
+  public void loadPreset(byte slot) {
+    send("LOAD " + slot);
   }
 
   /**

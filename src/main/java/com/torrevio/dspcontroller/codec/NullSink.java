@@ -12,11 +12,11 @@ public final class NullSink extends DspManager {
   }
 
   @Override
-  public final void setPower(byte powerValue) {
+  public final void savePreset(byte slot) {
   }
 
   @Override
-  public final void setMode(byte mode) {
+  public final void loadPreset(byte slot) {
   }
 
   @Override

@@ -21,7 +21,7 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> av, View v, int position, long id) {
         // Cancel discovery because it's costly and we're about to connect
         fragment.adapter.cancelDiscovery();
 

@@ -83,66 +83,65 @@ public final class HomeFragment extends Fragment
         // Buttons are added in id order from transpose0 to transpose14 and a missing view is
         // skipped, so if one is absent every later button moves down one index.
         this.transposeController = new SelectionManager();
-        SelectionManager context = this.transposeController;
         View transposeBtn = this.getActivity().findViewById(R.id.transpose0);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose1);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose2);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose3);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose4);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose5);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose6);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose7);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose8);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose9);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose10);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose11);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose12);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose13);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
         transposeBtn = this.getActivity().findViewById(R.id.transpose14);
         if (transposeBtn != null) {
-            context.add(transposeBtn);
+            this.transposeController.add(transposeBtn);
         }
 
         // The listener is registered before the controls are seeded, so updates that arrive during

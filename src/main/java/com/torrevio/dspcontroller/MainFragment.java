@@ -58,9 +58,9 @@ public final class MainFragment extends Fragment {
 	private EqBandControl eqBand8;
 	private EqBandControl eqBand9;
 	private EqBandControl eqBand10;
-	private DspManager settingsStore;
+	private DspManager dspManager;
 	@SuppressWarnings("unused")
-	private DspState connection;
+	private DspState dspState;
 	/**
 	 * Widget fields are filled from the activity's view tree in onActivityCreated and passed
 	 * straight to the matching controller.
@@ -107,8 +107,8 @@ public final class MainFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Both objects come from their classes' getInstance() methods rather than being built
 		// here.
-		connection = DspState.getInstance();
-		settingsStore = DspManager.getInstance();
+		dspState = DspState.getInstance();
+		dspManager = DspManager.getInstance();
 
 		mainVolume = (SuggestButton) getActivity().findViewById(
 				R.id.main_volume);

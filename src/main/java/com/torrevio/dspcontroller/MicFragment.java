@@ -33,12 +33,12 @@ import com.torrevio.dspcontroller.ui.SuggestButton;
  */
 public final class MicFragment extends Fragment {
 	// DSP Controller
-	private DspState deviceState;
+	private DspState dspState;
 	/**
-	 * Set, like deviceState, from a static getInstance call in onActivityCreated instead of being
+	 * Set, like dspState, from a static getInstance call in onActivityCreated instead of being
 	 * constructed by the fragment. Both are fetched before any controller exists.
 	 */
-	private DspManager dspConfig;
+	private DspManager dspManager;
 
 	// Mic Volume Controller
 	private SuggestButton micVolumeButton;
@@ -135,8 +135,8 @@ public final class MicFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// Both shared objects are obtained before any controller is constructed.
-		deviceState = DspState.getInstance();
-		dspConfig = DspManager.getInstance();
+		dspState = DspState.getInstance();
+		dspManager = DspManager.getInstance();
 
 		/*
 		 * Initialize MIC Volume Controller.

@@ -34,11 +34,11 @@ public final class MusicFragment extends Fragment {
     /**
      * Assigned from DspManager.getInstance() in onActivityCreated; null before that callback.
      */
-    private DspManager dspSettings;
+    private DspManager dspManager;
     /**
      * Assigned from DspState.getInstance() in onActivityCreated, just before the manager.
      */
-    private DspState dspStatus;
+    private DspState dspState;
 
     // Audio settings controllers.
     private HighPassControl highPassControl;
@@ -136,8 +136,8 @@ public final class MusicFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dspStatus = DspState.getInstance();
-        dspSettings = DspManager.getInstance();
+        dspState = DspState.getInstance();
+        dspManager = DspManager.getInstance();
         // High Pass.
         highPassTypeButton = (SuggestButton)getActivity().findViewById(R.id.music_high_pass_type);
         highPassFreqButton = (SuggestButton)getActivity().findViewById(R.id.music_high_pass_freq);

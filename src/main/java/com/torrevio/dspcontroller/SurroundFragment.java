@@ -37,8 +37,8 @@ public final class SurroundFragment extends Fragment {
      * Process-wide singletons from the codec package, fetched through getInstance in
      * onActivityCreated rather than at construction.
      */
-    private DspState deviceConfig;
-    private DspManager deviceStatus;
+    private DspState dspState;
+    private DspManager dspManager;
 
     /**
      * Widgets for the surround output's own settings. Each is handed to one of the control fields
@@ -130,8 +130,8 @@ public final class SurroundFragment extends Fragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        deviceStatus = DspManager.getInstance();
-        deviceConfig = DspState.getInstance();
+        dspManager = DspManager.getInstance();
+        dspState = DspState.getInstance();
 
         // The volume button and the phase toggle go into one SingleBandController together with
         // 1115 and 1120. Both widgets are therefore managed by one object and torn down by a

@@ -24,7 +24,7 @@ final class VolumeSyncListener implements ValueListener {
             final int bankId,
             final int registerId,
             final int value,
-            final boolean writer) {
+            final boolean fromUser) {
         // Clamp dependent volumes to a newly set maximum; the limits are in bank 1
         if (bankId != 1) return;
         switch (registerId) {
@@ -66,7 +66,7 @@ final class VolumeSyncListener implements ValueListener {
                             value);
                 }
                 break;
-            // writer is not checked, and every other register is ignored.
+            // fromUser is not checked, and every other register is ignored.
             default:
                 break;
         }
